@@ -168,7 +168,7 @@ public final class CallbackDispatcher implements Callback {
                 // getClass() acts as a null check. A null errorMessages throws
                 // NullPointerException here, before the screen's onError runs.
                 errorMessages.getClass();
-                contentCallback.onError(ErrorMessages.fromMessage(str));
+                contentCallback.onError(ErrorMessages.toError(str));
                 return;
             case 3:
                 details = Truncator.truncate(150, 0, t.getMessage());
@@ -182,7 +182,7 @@ public final class CallbackDispatcher implements Callback {
                 RegisterFragment$RegisterCallback registerCallback = (RegisterFragment$RegisterCallback) this.callback;
                 errorMessages = onlineDAO.errorMessages;
                 errorMessages.getClass();
-                registerCallback.onError(ErrorMessages.fromMessage(str));
+                registerCallback.onError(ErrorMessages.toError(str));
                 return;
             case 4:
                 details = Truncator.truncate(150, 0, t.getMessage());
@@ -196,7 +196,7 @@ public final class CallbackDispatcher implements Callback {
                 ActiveSessionsActivity$SessionHandler$ResponseCallback sessionCallback = (ActiveSessionsActivity$SessionHandler$ResponseCallback) this.callback;
                 errorMessages = onlineDAO.errorMessages;
                 errorMessages.getClass();
-                sessionCallback.onError(ErrorMessages.fromMessage(str));
+                sessionCallback.onError(ErrorMessages.toError(str));
                 return;
             case 5:
                 details = Truncator.truncate(150, 0, t.getMessage());
@@ -210,7 +210,7 @@ public final class CallbackDispatcher implements Callback {
                 PurchaseHistoryActivity$PurchasesCallback purchasesCallback = (PurchaseHistoryActivity$PurchasesCallback) this.callback;
                 errorMessages = onlineDAO.errorMessages;
                 errorMessages.getClass();
-                purchasesCallback.onError(ErrorMessages.fromMessage(str));
+                purchasesCallback.onError(ErrorMessages.toError(str));
                 return;
             case 6:
                 // t.getMessage() may be null, so the exception's simple class name stands in and
@@ -231,7 +231,7 @@ public final class CallbackDispatcher implements Callback {
                 GatewayActivity$GatewayCallback gatewayCallback = (GatewayActivity$GatewayCallback) this.callback;
                 errorMessages = onlineDAO.errorMessages;
                 errorMessages.getClass();
-                gatewayCallback.onError(ErrorMessages.fromMessage(str));
+                gatewayCallback.onError(ErrorMessages.toError(str));
                 return;
             case 7:
                 details = Truncator.truncate(150, 0, t.getMessage());
@@ -245,7 +245,7 @@ public final class CallbackDispatcher implements Callback {
                 TicketsActivity$TicketsCallback ticketsCallback = (TicketsActivity$TicketsCallback) this.callback;
                 errorMessages = onlineDAO.errorMessages;
                 errorMessages.getClass();
-                ticketsCallback.onError(ErrorMessages.fromMessage(str));
+                ticketsCallback.onError(ErrorMessages.toError(str));
                 return;
             case 8:
                 details = Truncator.truncate(150, 0, t.getMessage());
@@ -260,7 +260,7 @@ public final class CallbackDispatcher implements Callback {
                 errorMessages = onlineDAO.errorMessages;
                 errorMessages.getClass();
                 // This screen's onError takes no argument, so the built message is not passed on.
-                ErrorMessages.fromMessage(str);
+                ErrorMessages.toError(str);
                 ticketCallback.onError();
                 return;
             case 9:
@@ -275,7 +275,7 @@ public final class CallbackDispatcher implements Callback {
                 SearchActivity$SearchCallback searchCallback = (SearchActivity$SearchCallback) this.callback;
                 errorMessages = onlineDAO.errorMessages;
                 errorMessages.getClass();
-                searchCallback.onError(ErrorMessages.fromMessage(str));
+                searchCallback.onError(ErrorMessages.toError(str));
                 return;
             case 10:
                 details = Truncator.truncate(150, 0, t.getMessage());
@@ -289,7 +289,7 @@ public final class CallbackDispatcher implements Callback {
                 FormOrderActivity$FormOrderCallback formOrderCallback = (FormOrderActivity$FormOrderCallback) this.callback;
                 errorMessages = onlineDAO.errorMessages;
                 errorMessages.getClass();
-                formOrderCallback.onError(ErrorMessages.fromMessage(str));
+                formOrderCallback.onError(ErrorMessages.toError(str));
                 return;
             case 11:
                 details = Truncator.truncate(150, 0, t.getMessage());
@@ -303,7 +303,7 @@ public final class CallbackDispatcher implements Callback {
                 OrdersListActivity$OrdersCallback ordersCallback = (OrdersListActivity$OrdersCallback) this.callback;
                 errorMessages = onlineDAO.errorMessages;
                 errorMessages.getClass();
-                ordersCallback.onError(ErrorMessages.fromMessage(str));
+                ordersCallback.onError(ErrorMessages.toError(str));
                 return;
             default:
                 details = Truncator.truncate(150, 0, t.getMessage());
@@ -317,7 +317,7 @@ public final class CallbackDispatcher implements Callback {
                 ReferralActivity$ReferralCallback referralCallback = (ReferralActivity$ReferralCallback) this.callback;
                 errorMessages = onlineDAO.errorMessages;
                 errorMessages.getClass();
-                referralCallback.onError(ErrorMessages.fromMessage(str));
+                referralCallback.onError(ErrorMessages.toError(str));
                 return;
         }
     }
@@ -339,7 +339,7 @@ public final class CallbackDispatcher implements Callback {
                     // serverError, while 404 gives the server's own code and text if its body
                     // parses.
                     if (code >= 500 && code < 599) {
-                        contentCallback.onError(onlineDAO.errorMessages.serverError());
+                        contentCallback.onError(onlineDAO.errorMessages.getServerErrorMessage());
                     } else {
                         String str;
                         try {
@@ -348,7 +348,7 @@ public final class CallbackDispatcher implements Callback {
                             // a failed read.
                             str = response.errorBody().string();
                         } catch (Exception e) {
-                            contentCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            contentCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                             return;
                         }
                         try {
@@ -366,7 +366,7 @@ public final class CallbackDispatcher implements Callback {
                             errorMessages.getClass();
                             contentCallback.onError(new SimpleError(errorCode, fa));
                         } catch (JsonParseException e) {
-                            contentCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            contentCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                         }
                     }
                 } else {
@@ -376,7 +376,7 @@ public final class CallbackDispatcher implements Callback {
                         // reported as readError.
                         str = ((ResponseBody) response.body()).string();
                     } catch (Exception e) {
-                        contentCallback.onError(onlineDAO.errorMessages.readError());
+                        contentCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
                         str = "";
                     }
                     try {
@@ -389,7 +389,7 @@ public final class CallbackDispatcher implements Callback {
                         String posts = jsonObject.getString("posts");
                         contentCallback.onSuccess(CategoriesItem.fromJson(category), CategoriesItem.fromJsonArray(cats), Post.fromJsonArray(posts));
                     } catch (JsonParseException | JSONException e) {
-                        contentCallback.onError(onlineDAO.errorMessages.parseError());
+                        contentCallback.onError(onlineDAO.errorMessages.getParseErrorMessage());
                     }
                 }
                 return;
@@ -400,13 +400,13 @@ public final class CallbackDispatcher implements Callback {
                 if (!response.isSuccessful()) {
                     int code = response.code();
                     if (code >= 500 && code < 599) {
-                        registerCallback.onError(onlineDAO.errorMessages.serverError());
+                        registerCallback.onError(onlineDAO.errorMessages.getServerErrorMessage());
                     } else {
                         String str;
                         try {
                             str = response.errorBody().string();
                         } catch (Exception e) {
-                            registerCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            registerCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                             return;
                         }
                         try {
@@ -418,7 +418,7 @@ public final class CallbackDispatcher implements Callback {
                             errorMessages.getClass();
                             registerCallback.onError(new SimpleError(errorCode, fa));
                         } catch (JsonParseException e) {
-                            registerCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            registerCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                         }
                     }
                 } else {
@@ -426,7 +426,7 @@ public final class CallbackDispatcher implements Callback {
                     try {
                         str = ((ResponseBody) response.body()).string();
                     } catch (IOException e) {
-                        registerCallback.onError(onlineDAO.errorMessages.readError());
+                        registerCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
                         str = "";
                     }
                     try {
@@ -434,7 +434,7 @@ public final class CallbackDispatcher implements Callback {
                         // inside onSuccess is still caught here and reported as parseError.
                         registerCallback.onSuccess(str);
                     } catch (JsonParseException e) {
-                        registerCallback.onError(onlineDAO.errorMessages.parseError());
+                        registerCallback.onError(onlineDAO.errorMessages.getParseErrorMessage());
                     }
                 }
                 return;
@@ -445,13 +445,13 @@ public final class CallbackDispatcher implements Callback {
                 if (!response.isSuccessful()) {
                     int code = response.code();
                     if (code >= 500 && code < 599) {
-                        sessionCallback.onError(onlineDAO.errorMessages.serverError());
+                        sessionCallback.onError(onlineDAO.errorMessages.getServerErrorMessage());
                     } else {
                         String str;
                         try {
                             str = response.errorBody().string();
                         } catch (Exception e) {
-                            sessionCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            sessionCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                             return;
                         }
                         try {
@@ -463,7 +463,7 @@ public final class CallbackDispatcher implements Callback {
                             errorMessages.getClass();
                             sessionCallback.onError(new SimpleError(errorCode, fa));
                         } catch (JsonParseException e) {
-                            sessionCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            sessionCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                         }
                     }
                 } else {
@@ -471,7 +471,7 @@ public final class CallbackDispatcher implements Callback {
                     try {
                         str = ((ResponseBody) response.body()).string();
                     } catch (IOException e) {
-                        sessionCallback.onError(onlineDAO.errorMessages.readError());
+                        sessionCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
                         str = "";
                     }
                     try {
@@ -479,7 +479,7 @@ public final class CallbackDispatcher implements Callback {
                         // bodies.
                         sessionCallback.onSuccess(Bs5Response.fromJson(str));
                     } catch (JsonParseException e) {
-                        sessionCallback.onError(onlineDAO.errorMessages.parseError());
+                        sessionCallback.onError(onlineDAO.errorMessages.getParseErrorMessage());
                     }
                 }
                 return;
@@ -490,13 +490,13 @@ public final class CallbackDispatcher implements Callback {
                 if (!response.isSuccessful()) {
                     int code = response.code();
                     if (code >= 500 && code < 599) {
-                        purchasesCallback.onError(onlineDAO.errorMessages.serverError());
+                        purchasesCallback.onError(onlineDAO.errorMessages.getServerErrorMessage());
                     } else {
                         String str;
                         try {
                             str = response.errorBody().string();
                         } catch (Exception e) {
-                            purchasesCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            purchasesCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                             return;
                         }
                         try {
@@ -508,7 +508,7 @@ public final class CallbackDispatcher implements Callback {
                             errorMessages.getClass();
                             purchasesCallback.onError(new SimpleError(errorCode, fa));
                         } catch (JsonParseException e) {
-                            purchasesCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            purchasesCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                         }
                     }
                 } else {
@@ -516,13 +516,13 @@ public final class CallbackDispatcher implements Callback {
                     try {
                         str = ((ResponseBody) response.body()).string();
                     } catch (IOException e) {
-                        purchasesCallback.onError(onlineDAO.errorMessages.readError());
+                        purchasesCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
                         str = "";
                     }
                     try {
                         purchasesCallback.onSuccess(Purchase.fromJsonArray(str));
                     } catch (JsonParseException e) {
-                        purchasesCallback.onError(onlineDAO.errorMessages.parseError());
+                        purchasesCallback.onError(onlineDAO.errorMessages.getParseErrorMessage());
                     }
                 }
                 return;
@@ -533,7 +533,7 @@ public final class CallbackDispatcher implements Callback {
                 if (!response.isSuccessful()) {
                     int code = response.code();
                     if (code >= 500 && code < 599) {
-                        gatewayCallback.onError(onlineDAO.errorMessages.serverError());
+                        gatewayCallback.onError(onlineDAO.errorMessages.getServerErrorMessage());
                     } else {
                         String str;
                         try {
@@ -546,7 +546,7 @@ public final class CallbackDispatcher implements Callback {
                                 throw new IOException("Response error body is empty");
                             }
                         } catch (Exception e) {
-                            gatewayCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            gatewayCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                             return;
                         }
                         try {
@@ -558,7 +558,7 @@ public final class CallbackDispatcher implements Callback {
                             errorMessages.getClass();
                             gatewayCallback.onError(new SimpleError(errorCode, fa));
                         } catch (JsonParseException e) {
-                            gatewayCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            gatewayCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                         }
                     }
                 } else {
@@ -566,20 +566,20 @@ public final class CallbackDispatcher implements Callback {
                     // In this case a null body or a failed read returns at once. The screen gets a
                     // single readError, and parsing is skipped.
                     if (responseBody == null) {
-                        gatewayCallback.onError(onlineDAO.errorMessages.readError());
+                        gatewayCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
                         return;
                     }
                     String str;
                     try {
                         str = responseBody.string();
                     } catch (IOException e) {
-                        gatewayCallback.onError(onlineDAO.errorMessages.readError());
+                        gatewayCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
                         return;
                     }
                     try {
                         gatewayCallback.onSuccess(Bs5Response.fromJson(str));
                     } catch (JsonParseException e) {
-                        gatewayCallback.onError(onlineDAO.errorMessages.parseError());
+                        gatewayCallback.onError(onlineDAO.errorMessages.getParseErrorMessage());
                     }
                 }
                 return;
@@ -590,13 +590,13 @@ public final class CallbackDispatcher implements Callback {
                 if (!response.isSuccessful()) {
                     int code = response.code();
                     if (code >= 500 && code < 599) {
-                        ticketsCallback.onError(onlineDAO.errorMessages.serverError());
+                        ticketsCallback.onError(onlineDAO.errorMessages.getServerErrorMessage());
                     } else {
                         String str;
                         try {
                             str = response.errorBody().string();
                         } catch (Exception e) {
-                            ticketsCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            ticketsCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                             return;
                         }
                         try {
@@ -608,7 +608,7 @@ public final class CallbackDispatcher implements Callback {
                             errorMessages.getClass();
                             ticketsCallback.onError(new SimpleError(errorCode, fa));
                         } catch (JsonParseException e) {
-                            ticketsCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            ticketsCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                         }
                     }
                 } else {
@@ -616,13 +616,13 @@ public final class CallbackDispatcher implements Callback {
                     try {
                         str = ((ResponseBody) response.body()).string();
                     } catch (IOException e) {
-                        ticketsCallback.onError(onlineDAO.errorMessages.readError());
+                        ticketsCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
                         str = "";
                     }
                     try {
                         ticketsCallback.onSuccess(Ticket.fromJsonArray(str));
                     } catch (JsonParseException e) {
-                        ticketsCallback.onError(onlineDAO.errorMessages.parseError());
+                        ticketsCallback.onError(onlineDAO.errorMessages.getParseErrorMessage());
                     }
                 }
                 return;
@@ -634,14 +634,14 @@ public final class CallbackDispatcher implements Callback {
                 if (!response.isSuccessful()) {
                     int code = response.code();
                     if (code >= 500 && code < 599) {
-                        onlineDAO.errorMessages.serverError();
+                        onlineDAO.errorMessages.getServerErrorMessage();
                         ticketCallback.onError();
                     } else {
                         String str;
                         try {
                             str = response.errorBody().string();
                         } catch (Exception e) {
-                            onlineDAO.errorMessages.httpError(code);
+                            onlineDAO.errorMessages.getHttpErrorMessage(code);
                             ticketCallback.onError();
                             return;
                         }
@@ -655,7 +655,7 @@ public final class CallbackDispatcher implements Callback {
                             new SimpleError(errorCode, fa);
                             ticketCallback.onError();
                         } catch (JsonParseException e) {
-                            onlineDAO.errorMessages.httpError(code);
+                            onlineDAO.errorMessages.getHttpErrorMessage(code);
                             ticketCallback.onError();
                         }
                     }
@@ -664,7 +664,7 @@ public final class CallbackDispatcher implements Callback {
                     try {
                         str = ((ResponseBody) response.body()).string();
                     } catch (IOException e) {
-                        onlineDAO.errorMessages.readError();
+                        onlineDAO.errorMessages.getReadFailedMessage();
                         ticketCallback.onError();
                         str = "";
                     }
@@ -672,7 +672,7 @@ public final class CallbackDispatcher implements Callback {
                         // The body is parsed as a single Ticket, where kind 7 parses a list.
                         ticketCallback.onSuccess(Ticket.fromJson(str));
                     } catch (JsonParseException e) {
-                        onlineDAO.errorMessages.parseError();
+                        onlineDAO.errorMessages.getParseErrorMessage();
                         ticketCallback.onError();
                     }
                 }
@@ -684,13 +684,13 @@ public final class CallbackDispatcher implements Callback {
                 if (!response.isSuccessful()) {
                     int code = response.code();
                     if (code >= 500 && code < 599) {
-                        searchCallback.onError(onlineDAO.errorMessages.serverError());
+                        searchCallback.onError(onlineDAO.errorMessages.getServerErrorMessage());
                     } else {
                         String str;
                         try {
                             str = response.errorBody().string();
                         } catch (Exception e) {
-                            searchCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            searchCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                             return;
                         }
                         try {
@@ -702,7 +702,7 @@ public final class CallbackDispatcher implements Callback {
                             errorMessages.getClass();
                             searchCallback.onError(new SimpleError(errorCode, fa));
                         } catch (JsonParseException e) {
-                            searchCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            searchCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                         }
                     }
                 } else {
@@ -710,7 +710,7 @@ public final class CallbackDispatcher implements Callback {
                     try {
                         str = ((ResponseBody) response.body()).string();
                     } catch (Exception e) {
-                        searchCallback.onError(onlineDAO.errorMessages.readError());
+                        searchCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
                         str = "";
                     }
                     try {
@@ -721,7 +721,7 @@ public final class CallbackDispatcher implements Callback {
                         // missing key throws JSONException, which is reported as parseError.
                         searchCallback.onSuccess(Post.fromJsonArray(posts), CategoriesItem.fromJsonArray(cats));
                     } catch (JsonParseException | JSONException e) {
-                        searchCallback.onError(onlineDAO.errorMessages.parseError());
+                        searchCallback.onError(onlineDAO.errorMessages.getParseErrorMessage());
                     }
                 }
                 return;
@@ -732,13 +732,13 @@ public final class CallbackDispatcher implements Callback {
                 if (!response.isSuccessful()) {
                     int code = response.code();
                     if (code >= 500 && code < 599) {
-                        formOrderCallback.onError(onlineDAO.errorMessages.serverError());
+                        formOrderCallback.onError(onlineDAO.errorMessages.getServerErrorMessage());
                     } else {
                         String str;
                         try {
                             str = response.errorBody().string();
                         } catch (Exception e) {
-                            formOrderCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            formOrderCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                             return;
                         }
                         try {
@@ -750,7 +750,7 @@ public final class CallbackDispatcher implements Callback {
                             errorMessages.getClass();
                             formOrderCallback.onError(new SimpleError(errorCode, fa));
                         } catch (JsonParseException e) {
-                            formOrderCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            formOrderCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                         }
                     }
                 } else {
@@ -758,13 +758,13 @@ public final class CallbackDispatcher implements Callback {
                     try {
                         str = ((ResponseBody) response.body()).string();
                     } catch (IOException e) {
-                        formOrderCallback.onError(onlineDAO.errorMessages.readError());
+                        formOrderCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
                         str = "";
                     }
                     try {
                         formOrderCallback.onSuccess(FormOrder.fromJson(str));
                     } catch (JsonParseException e) {
-                        formOrderCallback.onError(onlineDAO.errorMessages.parseError());
+                        formOrderCallback.onError(onlineDAO.errorMessages.getParseErrorMessage());
                     }
                 }
                 return;
@@ -775,13 +775,13 @@ public final class CallbackDispatcher implements Callback {
                 if (!response.isSuccessful()) {
                     int code = response.code();
                     if (code >= 500 && code < 599) {
-                        ordersCallback.onError(onlineDAO.errorMessages.serverError());
+                        ordersCallback.onError(onlineDAO.errorMessages.getServerErrorMessage());
                     } else {
                         String str;
                         try {
                             str = response.errorBody().string();
                         } catch (Exception e) {
-                            ordersCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            ordersCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                             return;
                         }
                         try {
@@ -793,7 +793,7 @@ public final class CallbackDispatcher implements Callback {
                             errorMessages.getClass();
                             ordersCallback.onError(new SimpleError(errorCode, fa));
                         } catch (JsonParseException e) {
-                            ordersCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            ordersCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                         }
                     }
                 } else {
@@ -801,13 +801,13 @@ public final class CallbackDispatcher implements Callback {
                     try {
                         str = ((ResponseBody) response.body()).string();
                     } catch (IOException e) {
-                        ordersCallback.onError(onlineDAO.errorMessages.readError());
+                        ordersCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
                         str = "";
                     }
                     try {
                         ordersCallback.onSuccess(Order.fromJsonArray(str));
                     } catch (JsonParseException e) {
-                        ordersCallback.onError(onlineDAO.errorMessages.parseError());
+                        ordersCallback.onError(onlineDAO.errorMessages.getParseErrorMessage());
                     }
                 }
                 return;
@@ -818,13 +818,13 @@ public final class CallbackDispatcher implements Callback {
                 if (!response.isSuccessful()) {
                     int code = response.code();
                     if (code >= 500 && code < 599) {
-                        referralCallback.onError(onlineDAO.errorMessages.serverError());
+                        referralCallback.onError(onlineDAO.errorMessages.getServerErrorMessage());
                     } else {
                         String str;
                         try {
                             str = response.errorBody().string();
                         } catch (Exception e) {
-                            referralCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            referralCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                             return;
                         }
                         try {
@@ -836,7 +836,7 @@ public final class CallbackDispatcher implements Callback {
                             errorMessages.getClass();
                             referralCallback.onError(new SimpleError(errorCode, fa));
                         } catch (JsonParseException e) {
-                            referralCallback.onError(onlineDAO.errorMessages.httpError(code));
+                            referralCallback.onError(onlineDAO.errorMessages.getHttpErrorMessage(code));
                         }
                     }
                 } else {
@@ -844,13 +844,13 @@ public final class CallbackDispatcher implements Callback {
                     try {
                         str = ((ResponseBody) response.body()).string();
                     } catch (IOException e) {
-                        referralCallback.onError(onlineDAO.errorMessages.readError());
+                        referralCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
                         str = "";
                     }
                     try {
                         referralCallback.onSuccess(ReferralData.fromJson(str));
                     } catch (JsonParseException e) {
-                        referralCallback.onError(onlineDAO.errorMessages.parseError());
+                        referralCallback.onError(onlineDAO.errorMessages.getParseErrorMessage());
                     }
                 }
                 return;

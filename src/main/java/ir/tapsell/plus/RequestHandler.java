@@ -226,9 +226,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                     StringBuilder builder = new StringBuilder();
                     // A fresh StringBuilder on each failure keeps text from an earlier error out
                     // of this message.
-                    errorMessage = ErrorTextBuilder.build(dao.strings, builder, "\n\n", truncatedError);
+                    errorMessage = ErrorTextBuilder.build(dao.appTexts, builder, "\n\n", truncatedError);
                 } else {
-                    errorMessage = dao.strings.getErrorServerOrInternetDown();
+                    errorMessage = dao.appTexts.getErrorServerOrInternetDown();
                 }
                 presenter.onError(ErrorMessages.toError(errorMessage));
                 break;
@@ -241,9 +241,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                 String errorMessage;
                 if (appConfig != null && appConfig.getAppDebugMode().equals("1")) {
                     StringBuilder builder = new StringBuilder();
-                    errorMessage = ErrorTextBuilder.build(dao.strings, builder, "\n\n", truncatedError);
+                    errorMessage = ErrorTextBuilder.build(dao.appTexts, builder, "\n\n", truncatedError);
                 } else {
-                    errorMessage = dao.strings.getErrorServerOrInternetDown();
+                    errorMessage = dao.appTexts.getErrorServerOrInternetDown();
                 }
                 presenter.onError(ErrorMessages.toError(errorMessage));
                 break;
@@ -256,9 +256,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                 String errorMessage;
                 if (appConfig != null && appConfig.getAppDebugMode().equals("1")) {
                     StringBuilder builder = new StringBuilder();
-                    errorMessage = ErrorTextBuilder.build(dao.strings, builder, "\n\n", truncatedError);
+                    errorMessage = ErrorTextBuilder.build(dao.appTexts, builder, "\n\n", truncatedError);
                 } else {
-                    errorMessage = dao.strings.getErrorServerOrInternetDown();
+                    errorMessage = dao.appTexts.getErrorServerOrInternetDown();
                 }
                 presenter.onError(ErrorMessages.toError(errorMessage));
                 break;
@@ -271,9 +271,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                 String errorMessage;
                 if (appConfig != null && appConfig.getAppDebugMode().equals("1")) {
                     StringBuilder builder = new StringBuilder();
-                    errorMessage = ErrorTextBuilder.build(dao.strings, builder, "\n\n", truncatedError);
+                    errorMessage = ErrorTextBuilder.build(dao.appTexts, builder, "\n\n", truncatedError);
                 } else {
-                    errorMessage = dao.strings.getErrorServerOrInternetDown();
+                    errorMessage = dao.appTexts.getErrorServerOrInternetDown();
                 }
                 presenter.onError(ErrorMessages.toError(errorMessage));
                 break;
@@ -286,9 +286,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                 String errorMessage;
                 if (appConfig != null && appConfig.getAppDebugMode().equals("1")) {
                     StringBuilder builder = new StringBuilder();
-                    errorMessage = ErrorTextBuilder.build(dao.strings, builder, "\n\n", truncatedError);
+                    errorMessage = ErrorTextBuilder.build(dao.appTexts, builder, "\n\n", truncatedError);
                 } else {
-                    errorMessage = dao.strings.getErrorServerOrInternetDown();
+                    errorMessage = dao.appTexts.getErrorServerOrInternetDown();
                 }
                 presenter.onError(ErrorMessages.toError(errorMessage));
                 break;
@@ -301,9 +301,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                 String errorMessage;
                 if (appConfig != null && appConfig.getAppDebugMode().equals("1")) {
                     StringBuilder builder = new StringBuilder();
-                    errorMessage = ErrorTextBuilder.build(dao.strings, builder, "\n\n", truncatedError);
+                    errorMessage = ErrorTextBuilder.build(dao.appTexts, builder, "\n\n", truncatedError);
                 } else {
-                    errorMessage = dao.strings.getErrorServerOrInternetDown();
+                    errorMessage = dao.appTexts.getErrorServerOrInternetDown();
                 }
                 presenter.onError(ErrorMessages.toError(errorMessage));
                 break;
@@ -321,9 +321,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                 String errorMessage;
                 if (appConfig != null && appConfig.getAppDebugMode().equals("1")) {
                     StringBuilder builder = new StringBuilder();
-                    errorMessage = ErrorTextBuilder.build(dao.strings, builder, "\n\n", truncatedError);
+                    errorMessage = ErrorTextBuilder.build(dao.appTexts, builder, "\n\n", truncatedError);
                 } else {
-                    errorMessage = dao.strings.getErrorServerOrInternetDown();
+                    errorMessage = dao.appTexts.getErrorServerOrInternetDown();
                 }
                 listener.onError(ErrorMessages.toError(errorMessage));
                 break;
@@ -336,9 +336,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                 String errorMessage;
                 if (appConfig != null && appConfig.getAppDebugMode().equals("1")) {
                     StringBuilder builder = new StringBuilder();
-                    errorMessage = ErrorTextBuilder.build(dao.strings, builder, "\n\n", truncatedError);
+                    errorMessage = ErrorTextBuilder.build(dao.appTexts, builder, "\n\n", truncatedError);
                 } else {
-                    errorMessage = dao.strings.getErrorServerOrInternetDown();
+                    errorMessage = dao.appTexts.getErrorServerOrInternetDown();
                 }
                 presenter.onError(ErrorMessages.toError(errorMessage));
                 break;
@@ -351,9 +351,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                 String errorMessage;
                 if (appConfig != null && appConfig.getAppDebugMode().equals("1")) {
                     StringBuilder builder = new StringBuilder();
-                    errorMessage = ErrorTextBuilder.build(dao.strings, builder, "\n\n", truncatedError);
+                    errorMessage = ErrorTextBuilder.build(dao.appTexts, builder, "\n\n", truncatedError);
                 } else {
-                    errorMessage = dao.strings.getErrorServerOrInternetDown();
+                    errorMessage = dao.appTexts.getErrorServerOrInternetDown();
                 }
                 presenter.onError(ErrorMessages.toError(errorMessage));
                 break;
@@ -366,9 +366,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                 String errorMessage;
                 if (appConfig != null && appConfig.getAppDebugMode().equals("1")) {
                     StringBuilder builder = new StringBuilder();
-                    errorMessage = ErrorTextBuilder.build(dao.strings, builder, "\n\n", truncatedError);
+                    errorMessage = ErrorTextBuilder.build(dao.appTexts, builder, "\n\n", truncatedError);
                 } else {
-                    errorMessage = dao.strings.getErrorServerOrInternetDown();
+                    errorMessage = dao.appTexts.getErrorServerOrInternetDown();
                 }
                 presenter.onError(ErrorMessages.toError(errorMessage));
                 break;
@@ -383,9 +383,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                 String errorMessage;
                 if (appConfig != null && appConfig.getAppDebugMode().equals("1")) {
                     StringBuilder builder = new StringBuilder();
-                    errorMessage = ErrorTextBuilder.build(dao.strings, builder, "\n\n", truncatedError);
+                    errorMessage = ErrorTextBuilder.build(dao.appTexts, builder, "\n\n", truncatedError);
                 } else {
-                    errorMessage = dao.strings.getErrorServerOrInternetDown();
+                    errorMessage = dao.appTexts.getErrorServerOrInternetDown();
                 }
                 presenter.onError(ErrorMessages.toError(errorMessage));
                 break;

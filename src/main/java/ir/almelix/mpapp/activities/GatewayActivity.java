@@ -65,11 +65,15 @@ import ir.almelix.mpapp.models.WalletItem;
 import ir.almelix.mpapp.models.apimodels.MajorRequestJson;
 import ir.myket.billingclient.util.IAB;
 import ir.tapsell.plus.A8;
+import ir.tapsell.plus.BillingClient;
+import ir.tapsell.plus.BillingResult;
 import ir.tapsell.plus.B8;
 import ir.tapsell.plus.C8;
+import ir.tapsell.plus.CallbackDispatcher;
 import ir.tapsell.plus.Co;
 import ir.tapsell.plus.Lh;
 import ir.tapsell.plus.Qn;
+import ir.tapsell.plus.RequestHandler;
 import ir.tapsell.plus.Rj;
 import ir.tapsell.plus.S;
 import ir.tapsell.plus.S8;
@@ -77,10 +81,6 @@ import ir.tapsell.plus.T;
 import ir.tapsell.plus.Tc;
 import ir.tapsell.plus.U7;
 import ir.tapsell.plus.Uc;
-import ir.tapsell.plus.Vb;
-import ir.tapsell.plus.Vc;
-import ir.tapsell.plus.Wc;
-import ir.tapsell.plus.Z9;
 import ir.tapsell.plus.Zh;
 import ir.tapsell.plus.db;
 import ir.tapsell.plus.sl;
@@ -127,7 +127,7 @@ public class GatewayActivity extends AppCompatActivity {
     LayoutInflater inflater;
 
     Co vals;
-    Vc mHelper;
+    BillingClient mHelper;
 
     /**
      * Set only after the browser payment page is opened. onResume uses it once to start the
@@ -139,7 +139,7 @@ public class GatewayActivity extends AppCompatActivity {
 
     String purchaseTitle, purchasePrice, purchasePriceOff, gateway = "";
 
-    Vc.a mPurchaseFinishedListener;
+    BillingClient.a mPurchaseFinishedListener;
 
     /**
      * Becomes true only when market billing setup reports success, and is reset whenever setup
@@ -576,7 +576,7 @@ public class GatewayActivity extends AppCompatActivity {
                 // Wallet payment needs a loaded balance. Until then the button is re-enabled and
                 // nothing is sent.
                 if(!isWalletLoaded){
-                    AppUtil.showSnackbar(appConfig, activity, bind.root, appTexts.getWalletBalanceNotReceived());
+                    AppUtil.showWarningSnackbar(appConfig, activity, bind.root, appTexts.getWalletBalanceNotReceived());
                     setGotoNextButtonActive(true);
                     bind.overlay.setVisibility(View.GONE);
                     disableBackPress = false;
@@ -648,7 +648,7 @@ public class GatewayActivity extends AppCompatActivity {
                 ImageView toPayCurrencySymbol = dialogView.findViewById(R.id.to_pay_currency_symbol);
 
                 dialogBackground.setBackground(AppUtil.getDialogBackground(dialogConfig, activity, dialogIsDark));
-                walletIcon.setIcon(AppUtil.getIcon(dialogConfig.getWalletHeaderIcon()));
+                walletIcon.setIcon(AppUtil.getIconFromCode(dialogConfig.getWalletHeaderIcon()));
                 walletIcon.setColorFilter(AppUtil.parseColor(dialogConfig.getDialogIconColor()), PorterDuff.Mode.SRC_IN);
                 okText.setTypeface(dialogFontHolder.a(dialogConfig.getFontOfAppEnvironment(), true));
                 toPayAmountText.setTypeface(S8.e(toPayText,
@@ -784,7 +784,7 @@ public class GatewayActivity extends AppCompatActivity {
                 OnConfirmTransferOfflineGateway confirmCallback = new OnConfirmTransferOfflineGateway() {
                     @Override
                     public void onConfirm(String data, String imgUrl) {
-                        requestToPay(gateway, imgUrl, data);
+                        requestToPay(gateway, data, imgUrl);
                     }
                 };
                 RootConfig dialogRootConfig = dialogMaker.rootConfig;
@@ -828,7 +828,7 @@ public class GatewayActivity extends AppCompatActivity {
                 dialogBackground.setBackground(AppUtil.getDialogBackground(dialogConfig, dialogActivity, dialogIsDark));
                 GradientDrawable detailBackground = new GradientDrawable();
                 detailBackground.setCornerRadius(T.b(dialogConfig));
-                detailBackground.setColor(AppUtil.getThemedColor(dialogConfig, dialogActivity, dialogIsDark, "#ebebeb4f", 4));
+                detailBackground.setColor(AppUtil.getThemedBackgroundColor(dialogConfig, dialogActivity, dialogIsDark, "#ebebeb4f", 4));
                 detailBackground.setStroke(AppUtil.dpToPx(2), AppUtil.getDarkModeColor(dialogActivity, dialogIsDark, "#81818178", 1));
                 String fontOfAppEnvironment = dialogConfig.getFontOfAppEnvironment();
                 db dialogFontHolder = dialogMaker.fontHolder;
@@ -837,8 +837,8 @@ public class GatewayActivity extends AppCompatActivity {
                 detailEt.setBackground(detailBackground);
                 GradientDrawable fileBackground = new GradientDrawable();
                 fileBackground.setCornerRadius(T.b(dialogConfig));
-                fileBackground.setColor(AppUtil.getThemedColor(dialogConfig, dialogActivity, dialogIsDark, "#ebebeb4f", 4));
-                fileBackground.setStroke(AppUtil.dpToPx(2), AppUtil.getThemedColor(dialogConfig, dialogActivity, dialogIsDark, "#81818178", 1));
+                fileBackground.setColor(AppUtil.getThemedBackgroundColor(dialogConfig, dialogActivity, dialogIsDark, "#ebebeb4f", 4));
+                fileBackground.setStroke(AppUtil.dpToPx(2), AppUtil.getThemedBackgroundColor(dialogConfig, dialogActivity, dialogIsDark, "#81818178", 1));
                 fileIcon.setColorFilter(AppUtil.getDarkModeColor(dialogActivity, dialogIsDark, dialogConfig.getAppEnvironmentTextColor(), 5), PorterDuff.Mode.SRC_IN);
                 fileUploadCheck.setColorFilter(AppUtil.parseColor("#00d004"), PorterDuff.Mode.SRC_IN);
                 fileDelete.setColorFilter(AppUtil.parseColor("#e60000"), PorterDuff.Mode.SRC_IN);
@@ -1059,7 +1059,7 @@ public class GatewayActivity extends AppCompatActivity {
                 if (gatewaysItem.getIcon().equals("")) { // NoIcon,NoLogo
                     binding.gatewayIcon.setVisibility(View.GONE);
                 } else { // HasIcon
-                    binding.gatewayIcon.setIcon(AppUtil.getIcon(gatewaysItem.getIcon()));
+                    binding.gatewayIcon.setIcon(AppUtil.getIconFromCode(gatewaysItem.getIcon()));
                     binding.gatewayIcon.setColorFilter(AppUtil.parseColor(gatewaysItem.getIconColor()), PorterDuff.Mode.SRC_IN);
                 }
             } else {
@@ -1244,7 +1244,7 @@ public class GatewayActivity extends AppCompatActivity {
             action = "create_pending_purchase_bazaar_myket";
         }
         MajorRequestJson json = new MajorRequestJson(onlineDAO.appToken, "Purchase", action, requestFields);
-        onlineDAO.apiService.majorRequest(json).enqueue(new Z9(onlineDAO, callback, 6));
+        onlineDAO.apiService.majorRequest(json).enqueue(new CallbackDispatcher(onlineDAO, callback, 6));
     }
 
     /**
@@ -1351,7 +1351,7 @@ public class GatewayActivity extends AppCompatActivity {
         bind.paymentStatusText.setVisibility(View.VISIBLE);
         bind.paymentStatusSecondText.setVisibility(View.VISIBLE);
 
-        bind.paymentStatusIcon.setIcon(AppUtil.getIcon(appConfig.getPaymentFailureIconCode()));
+        bind.paymentStatusIcon.setIcon(AppUtil.getIconFromCode(appConfig.getPaymentFailureIconCode()));
         bind.paymentStatusIcon.setColorFilter(AppUtil.parseColor(appConfig.getPaymentFailureIconColor()), PorterDuff.Mode.SRC_IN);
         if (IsCanceled) {
             bind.paymentStatusText.setText(appTexts.getPaymentFinishedWithUserCanceled());
@@ -1418,7 +1418,7 @@ public class GatewayActivity extends AppCompatActivity {
         bind.paymentStatusText.setVisibility(View.VISIBLE);
         bind.paymentStatusSecondText.setVisibility(View.VISIBLE);
 
-        bind.paymentStatusIcon.setIcon(AppUtil.getIcon(appConfig.getPaymentSuccessfulIconCode()));
+        bind.paymentStatusIcon.setIcon(AppUtil.getIconFromCode(appConfig.getPaymentSuccessfulIconCode()));
         bind.paymentStatusIcon.setColorFilter(AppUtil.parseColor(appConfig.getPaymentSuccessfulIconColor()), PorterDuff.Mode.SRC_IN);
         bind.paymentStatusText.setText(appTexts.getPaymentSuccessfullyDone());
         bind.paymentStatusText.setTextColor(AppUtil.getDarkModeColor(context, isDark, appConfig.getSuccessfulTextColor(), 5));
@@ -1499,7 +1499,7 @@ public class GatewayActivity extends AppCompatActivity {
         bind.paymentStatusText.setVisibility(View.VISIBLE);
         bind.paymentStatusSecondText.setVisibility(View.VISIBLE);
 
-        bind.paymentStatusIcon.setIcon(AppUtil.getIcon(appConfig.getPaymentSuccessfulIconCode()));
+        bind.paymentStatusIcon.setIcon(AppUtil.getIconFromCode(appConfig.getPaymentSuccessfulIconCode()));
         bind.paymentStatusIcon.setColorFilter(AppUtil.parseColor(appConfig.getPaymentSuccessfulIconColor()), PorterDuff.Mode.SRC_IN);
         bind.paymentStatusText.setText(appTexts.getChecking());
         bind.paymentStatusText.setTextColor(AppUtil.getDarkModeColor(context, isDark, appConfig.getSuccessfulTextColor(), 5));
@@ -2040,7 +2040,7 @@ public class GatewayActivity extends AppCompatActivity {
             action = "check_purchase_bazaar_myket";
         }
         MajorRequestJson json = new MajorRequestJson(onlineDAO.appToken, "Purchase", action, fields);
-        onlineDAO.apiService.majorRequest(json).enqueue(new Vb(onlineDAO, callback, 6));
+        onlineDAO.apiService.majorRequest(json).enqueue(new RequestHandler(onlineDAO, callback, 6));
 
     }
 
@@ -2050,13 +2050,13 @@ public class GatewayActivity extends AppCompatActivity {
      */
     private void ColorsAndBackgroundsHandler() {
 
-        bind.root.setBackgroundColor(AppUtil.getThemedColor(appConfig, context, isDark, appConfig.getGatewayBackgroundColor(), 4));
-        bind.bottomLayoutBackground.setBackgroundColor(AppUtil.getThemedColor(appConfig, context, isDark, appConfig.getGatewayBackgroundColor(), 4));
+        bind.root.setBackgroundColor(AppUtil.getThemedBackgroundColor(appConfig, context, isDark, appConfig.getGatewayBackgroundColor(), 4));
+        bind.bottomLayoutBackground.setBackgroundColor(AppUtil.getThemedBackgroundColor(appConfig, context, isDark, appConfig.getGatewayBackgroundColor(), 4));
 
         bind.gatewayInfoLayout.setVisibility(View.GONE);
         bind.gatewayPrePayLayout.setVisibility(View.VISIBLE);
 
-        bind.billingHeaderIcon.setIcon(AppUtil.getIcon(appConfig.getPaymentBillingHeaderIconCode()));
+        bind.billingHeaderIcon.setIcon(AppUtil.getIconFromCode(appConfig.getPaymentBillingHeaderIconCode()));
         bind.billingHeaderIcon.setColorFilter(AppUtil.parseColor(appConfig.getPaymentBillingHeaderIconColor()), PorterDuff.Mode.SRC_IN);
         bind.billingHeader.setText(appTexts.getBilling());
         S.n(appConfig, context,isDark, 5, bind.billingHeader);
@@ -2072,7 +2072,7 @@ public class GatewayActivity extends AppCompatActivity {
 
         handleIfCouponRowMustBeVisibleOrNot(true);
 
-        bind.couponIcon.setIcon(AppUtil.getIcon(appConfig.getPaymentCouponHeaderIconCode()));
+        bind.couponIcon.setIcon(AppUtil.getIconFromCode(appConfig.getPaymentCouponHeaderIconCode()));
         bind.couponIcon.setColorFilter(AppUtil.parseColor(appConfig.getPaymentCouponHeaderIconColor()), PorterDuff.Mode.SRC_IN);
         bind.couponTitle.setText(appTexts.getCoupon());
         S.n(appConfig, context,isDark, 5, bind.couponTitle);
@@ -2110,16 +2110,16 @@ public class GatewayActivity extends AppCompatActivity {
 
         g = new GradientDrawable();
         g.setCornerRadius(T.b(appConfig));
-        g.setStroke(AppUtil.dpToPx(2), AppUtil.getThemedColor(appConfig,
+        g.setStroke(AppUtil.dpToPx(2), AppUtil.getThemedBackgroundColor(appConfig,
                 context, isDark, appConfig.getEditProfileFieldsBgColor(), 3));
 
-        S.r(appConfig, fontHolder, false, bind.couponEt);
+        S.s(appConfig, fontHolder, false, bind.couponEt);
         bind.couponEt.setTextColor(AppUtil.getDarkModeColor(activity, isDark, appConfig.getAppEnvironmentTextColor(), 5));
         bind.couponEt.setBackground(g);
         bind.couponEt.setHint(appTexts.getEnterCoupon());
         bind.couponEt.setHintTextColor(AppUtil.getDarkModeColor(activity, isDark, appConfig.getAppEnvironmentTransparentTextColor(), 1));
 
-        bind.couponStatusIcon.setIcon(AppUtil.getIcon("mdi-check-all"));
+        bind.couponStatusIcon.setIcon(AppUtil.getIconFromCode("mdi-check-all"));
         bind.couponStatusIcon.setColorFilter(AppUtil.getDarkModeColor(context, isDark, appConfig.getSuccessfulTextColor(), 5), PorterDuff.Mode.SRC_IN);
         bind.couponStatusText.setTextColor(AppUtil.getDarkModeColor(activity, isDark, appConfig.getSuccessfulTextColor(), 5));
         S.s(appConfig, fontHolder, false, bind.couponStatusText);
@@ -2152,13 +2152,13 @@ public class GatewayActivity extends AppCompatActivity {
         S.p(appConfig, bind.amountWithCouponCurrencySymbol);
         bind.amountWithCouponCurrencySymbol.setColorFilter(AppUtil.getDarkModeColor(context, isDark, appConfig.getPriceTextColor(), 4), PorterDuff.Mode.SRC_IN);
 
-        bind.gatewayIcon.setIcon(AppUtil.getIcon(appConfig.getPaymentGatewayHeaderIconCode()));
+        bind.gatewayIcon.setIcon(AppUtil.getIconFromCode(appConfig.getPaymentGatewayHeaderIconCode()));
         bind.gatewayIcon.setColorFilter(AppUtil.parseColor(appConfig.getPaymentGatewayHeaderIconColor()), PorterDuff.Mode.SRC_IN);
         bind.gatewayTitle.setText(appTexts.getPaymentMethod());
         S.n(appConfig, context,isDark, 5, bind.gatewayTitle);
         S.s(appConfig, fontHolder, true, bind.gatewayTitle);
 
-        bind.infoGatewayIcon.setIcon(AppUtil.getIcon(appConfig.getPaymentNoGatewayIconCode()));
+        bind.infoGatewayIcon.setIcon(AppUtil.getIconFromCode(appConfig.getPaymentNoGatewayIconCode()));
         bind.infoGatewayIcon.setColorFilter(AppUtil.parseColor(appConfig.getPaymentNoGatewayIconColor()), PorterDuff.Mode.SRC_IN);
         S.n(appConfig, context,isDark, 5, bind.infoGatewayText);
         S.s(appConfig, fontHolder, false, bind.infoGatewayText);
@@ -2170,7 +2170,7 @@ public class GatewayActivity extends AppCompatActivity {
         S8.o(appConfig, context,isDark, 3, bind.loadingSecondText);
         bind.loadingSecondText.setText(appTexts.getPleaseWait());
 
-        bind.checkingFailedIcon.setIcon(AppUtil.getIcon(appConfig.getPaymentFailureIconCode()));
+        bind.checkingFailedIcon.setIcon(AppUtil.getIconFromCode(appConfig.getPaymentFailureIconCode()));
         bind.checkingFailedIcon.setColorFilter(AppUtil.parseColor(appConfig.getPaymentFailureIconColor()), PorterDuff.Mode.SRC_IN);
         S.s(appConfig, fontHolder, false, bind.checkingFailedText);
         S.n(appConfig, context,isDark, 5, bind.checkingFailedText);
@@ -2199,7 +2199,7 @@ public class GatewayActivity extends AppCompatActivity {
         S.s(appConfig, fontHolder, false, bind.savingRootconfigSuccessText);
         S.n(appConfig, context,isDark, 5, bind.savingRootconfigSuccessText);
         bind.savingRootconfigSuccessText.setText(appTexts.getPaymentDataSaved());
-        bind.savingRootconfigSuccessIcon.setIcon(AppUtil.getIcon("mdi-check-all"));
+        bind.savingRootconfigSuccessIcon.setIcon(AppUtil.getIconFromCode("mdi-check-all"));
         bind.savingRootconfigSuccessIcon.setColorFilter(AppUtil.parseColor(appConfig.getPaymentSuccessfulIconColor()), PorterDuff.Mode.SRC_IN);
 
         S.s(appConfig, fontHolder, false, bind.savingRootconfigFailedText);
@@ -2228,10 +2228,10 @@ public class GatewayActivity extends AppCompatActivity {
         bind.gotoNextLoading.setIndicatorColor(AppUtil.parseColor(appConfig.getAppOnButtonTextColor()));
         bind.gotoNextLoading.setVisibility(View.GONE);
 
-        bind.gotoNextIcon.setIcon(AppUtil.getIcon(appConfig.getPaymentButtonIconCode()));
+        bind.gotoNextIcon.setIcon(AppUtil.getIconFromCode(appConfig.getPaymentButtonIconCode()));
         bind.gotoNextIcon.setColorFilter(AppUtil.parseColor(appConfig.getAppOnButtonTextColor()), PorterDuff.Mode.SRC_IN);
 
-        bind.trustIcon.setIcon(AppUtil.getIcon(appConfig.getPaymentTrustIconCode()));
+        bind.trustIcon.setIcon(AppUtil.getIconFromCode(appConfig.getPaymentTrustIconCode()));
         bind.trustIcon.setColorFilter(AppUtil.getDarkModeColor(context, isDark, appConfig.getAppEnvironmentTransparentTextColor(), 1), PorterDuff.Mode.SRC_IN);
 
         bind.savingRootconfigRetry.setVisibility(View.GONE);
@@ -2257,7 +2257,7 @@ public class GatewayActivity extends AppCompatActivity {
         bind.checkingFailedText.setVisibility(View.GONE);
 
         S.s(appConfig, fontHolder, false, bind.finalAmountText);
-        S8.q(appConfig,activity, isDark, 2, bind.finalAmountText);
+        S8.o(appConfig,activity, isDark, 2, bind.finalAmountText);
         bind.finalAmountText.setText(appTexts.getFinalPaymentAmount());
 
         S.s(appConfig, fontHolder, true, bind.finalAmountPrice);
@@ -2340,7 +2340,7 @@ public class GatewayActivity extends AppCompatActivity {
                 // after the server accepts the code.
                 String couponCode = T.f(bind.couponEt);
                 if (couponCode.length() < 1) {
-                    AppUtil.showSnackbar(appConfig, activity, bind.root, appTexts.getCouponCantBeEmpty());
+                    AppUtil.showWarningSnackbar(appConfig, activity, bind.root, appTexts.getCouponCantBeEmpty());
                     return;
                 }
 
@@ -2353,7 +2353,7 @@ public class GatewayActivity extends AppCompatActivity {
                 AppUtil.hideKeyboard(activity);
 
                 String userId = offlineDAO.k();
-                CouponCheckCallback callback = new CouponCheckCallback(this, couponCode);
+                CouponCheckCallback callback = new CouponCheckCallback(GatewayActivity.this, couponCode);
 
                 HashMap fields = T.j("packagename", "com.example.app", "coupon_code", couponCode);
                 fields.put("purchase_type", purchaseType);
@@ -2586,10 +2586,10 @@ public class GatewayActivity extends AppCompatActivity {
             return;
         }
 
-        Vc iabHelper;
+        BillingClient iabHelper;
         try {
             // The field is assigned together with the local, so onDestroy can release this helper.
-            iabHelper = mHelper = new Vc(context, key);
+            iabHelper = mHelper = new BillingClient(context, key);
         } catch (Exception e) {
             ErrorHandlerCantInitMarketsInAppBilling(appTexts.getErrorWhileConnectingToMarketGateway(),
                     "Can't init IabHelper\nAre you sure RSA PublicKey is Correct?");
@@ -2597,9 +2597,9 @@ public class GatewayActivity extends AppCompatActivity {
         }
 
         try {
-            iabHelper.j(new Vc.b() {
+            iabHelper.j(new GatewayActivity$BillingSetupListener() {
                 @Override
-                public void a(Wc result) {
+                public void onSetupFinished(BillingResult result) {
 
                     // onDestroy sets mHelper to null, so a setup result arriving after that is
                     // reported as an error instead of touching billing state or enabling payment.
@@ -2730,10 +2730,10 @@ public class GatewayActivity extends AppCompatActivity {
         // The listener is also kept in a field, which holds a reference to it while the purchase
         // flow runs.
         mPurchaseFinishedListener = purchaseFinishedListener;
-        Vc helper = mHelper;
+        BillingClient helper = mHelper;
         helper.a();
         helper.b("launchPurchaseFlow");
-        helper.b.j(helper.d, activity, SKU, purchaseFinishedListener);
+        helper.session.j(helper.context, activity, SKU, purchaseFinishedListener);
 
     }
 
@@ -2756,7 +2756,7 @@ public class GatewayActivity extends AppCompatActivity {
         bind.checkingFailedExplain.setVisibility(View.GONE);
         bind.checkingRetry.setVisibility(View.GONE);
 
-        Vc helper = mHelper;
+        BillingClient helper = mHelper;
         GatewayActivity$ConsumeFinishedListener mConsumeFinishedListener = new GatewayActivity$ConsumeFinishedListener(this, IsReturnedFromBrowserPayment);
 
         helper.a();
@@ -2766,19 +2766,19 @@ public class GatewayActivity extends AppCompatActivity {
         // The Handler binds to the calling thread's looper, so the result posted from the worker
         // thread runs on this thread.
         Handler handler = new Handler();
-        helper.b.d("consume");
+        helper.session.d("consume");
         new Thread(new Uc(helper, purchases, mConsumeFinishedListener, handler)).start();
     }
 
     private void CheckIfAnyConsumablePurchaseIsAvailableAndConsumeIt(String SKU) {
 
-        Vc helper = mHelper;
+        BillingClient helper = mHelper;
         GatewayActivity$InventoryListener mGotInventoryListener = new GatewayActivity$InventoryListener(this, SKU);
 
         Handler handler = new Handler();
         helper.a();
         helper.b("queryInventory");
-        helper.b.d("refresh inventory");
+        helper.session.d("refresh inventory");
         new Thread(new Tc(helper, mGotInventoryListener, handler)).start();
 
     }
@@ -2860,7 +2860,7 @@ public class GatewayActivity extends AppCompatActivity {
     private void HandleBackPress() {
 
         if (disableBackPress) {
-            AppUtil.showSnackbar(appConfig,activity, bind.root, appTexts.getDontCloseThisPageUntilGetResponse());
+            AppUtil.showWarningSnackbar(appConfig,activity, bind.root, appTexts.getDontCloseThisPageUntilGetResponse());
         } else {
             if (isCouponUsed) {
                 new DialogMaker(bind.root, activity, rootConfig, offlineDAO)
@@ -3024,12 +3024,12 @@ public class GatewayActivity extends AppCompatActivity {
             // Releases the billing service connection before dropping the helper.
             if (mHelper != null) {
                 // Release the billing service connection
-                IAB billingService = mHelper.b;
+                IAB billingService = mHelper.session;
                 if (billingService != null) {
-                    billingService.b(mHelper.d);
+                    billingService.b(mHelper.context);
                 }
                 mHelper.c = true;
-                mHelper.d = null;
+                mHelper.context = null;
             }
             // Setup callbacks that arrive after this stop at their mHelper null check.
             mHelper = null;
@@ -3161,6 +3161,15 @@ public class GatewayActivity extends AppCompatActivity {
         onlineDAO.uploadFile(offlineDAO.k(), file, callback);
 
 
+    }
+
+    /**
+     * Listener of RequestHandler's gateway kind; OnlineDAO.CheckPurchaseCallback extends it.
+     */
+    public interface GatewayListener {
+        void onSuccess(Bs5Response response);
+
+        void onError(SimpleError error);
     }
 
 }

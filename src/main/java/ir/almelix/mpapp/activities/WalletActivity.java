@@ -273,9 +273,9 @@ public class WalletActivity extends AppCompatActivity {
     private void ColorsAndBackgroundsHandler() {
         bind.root.setBackgroundColor(AppUtil.getThemedBackgroundColor(appConfig, context, isDark, appConfig.getAppEnvironmentMainBackgroundColor(), 5));
         bind.nothingFoundIcon.setIcon(AppUtil.getIconFromCode(appConfig.getNothingFoundIconCode()));
-        bind.nothingFoundIcon.setColorFilter(AppUtil.getThemedColor(context, isDark, appConfig.getNothingFoundIconColor(), 1), PorterDuff.Mode.SRC_IN);
+        bind.nothingFoundIcon.setColorFilter(AppUtil.getDarkModeColor(context, isDark, appConfig.getNothingFoundIconColor(), 1), PorterDuff.Mode.SRC_IN);
         bind.nothingFoundText.setText(appTexts.getNoItemFound());
-        bind.nothingFoundText.setTextColor(AppUtil.getThemedColor(context, isDark, appConfig.getNothingFoundTextColor(), 2));
+        bind.nothingFoundText.setTextColor(AppUtil.getDarkModeColor(context, isDark, appConfig.getNothingFoundTextColor(), 2));
         S.s(appConfig, fontHolder, false, bind.nothingFoundText);
         // The empty state starts hidden; ListWalletItems decides whether to show it.
         bind.nothingFoundView.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class WalletActivity extends AppCompatActivity {
                 }
 
                 childViewBind.icon.setIcon(AppUtil.getIconFromCode(appConfig.getWalletIcon()));
-                childViewBind.icon.setColorFilter(AppUtil.getThemedColor(context, isDark, appConfig.getAppEnvironmentTransparentTextColor(), 2), PorterDuff.Mode.SRC_IN);
+                childViewBind.icon.setColorFilter(AppUtil.getDarkModeColor(context, isDark, appConfig.getAppEnvironmentTransparentTextColor(), 2), PorterDuff.Mode.SRC_IN);
                 S.s(appConfig, fontHolder, false, childViewBind.title);
                 S.n(appConfig, context, isDark, 5, childViewBind.title);
                 childViewBind.title.setText(AppUtil.formatTitle(appConfig, walletItems.get(position).getTitle()));
@@ -397,13 +397,13 @@ public class WalletActivity extends AppCompatActivity {
         drawable.setStroke(AppUtil.dpToPx(2), AppUtil.getThemedBackgroundColor(appConfig, context, isDark, appConfig.getEditProfileFieldsBgColor(), 5));
         bind.customChargeInputRoot.setBackground(drawable);
 
-        S.r(appConfig, fontHolder, false, bind.customChargeAmount);
-        T.n(appConfig, context, isDark, 5, bind.customChargeAmount);
-        bind.customChargeAmount.setHintTextColor(AppUtil.getThemedColor(context, isDark, appConfig.getAppEnvironmentTransparentTextColor(), 1));
+        S.s(appConfig, fontHolder, false, bind.customChargeAmount);
+        S.n(appConfig, context, isDark, 5, bind.customChargeAmount);
+        bind.customChargeAmount.setHintTextColor(AppUtil.getDarkModeColor(context, isDark, appConfig.getAppEnvironmentTransparentTextColor(), 1));
         bind.customChargeAmount.setHint(appTexts.getEnter() + " " + appTexts.getBillingAmount());
         S.p(appConfig, bind.customChargeCurrencySymbol);
-        bind.customChargeCurrencySymbol.setColorFilter(AppUtil.getThemedColor(context, isDark, appConfig.getPriceTextColor(), 5), PorterDuff.Mode.SRC_IN);
-        bind.customChargePreview.setTextColor(AppUtil.getThemedColor(context, isDark, appConfig.getPriceTextColor(), 5));
+        bind.customChargeCurrencySymbol.setColorFilter(AppUtil.getDarkModeColor(context, isDark, appConfig.getPriceTextColor(), 5), PorterDuff.Mode.SRC_IN);
+        bind.customChargePreview.setTextColor(AppUtil.getDarkModeColor(context, isDark, appConfig.getPriceTextColor(), 5));
         S.s(appConfig, fontHolder, true, bind.customChargePreview);
         bind.customChargePreview.setVisibility(View.GONE);
 
@@ -445,12 +445,12 @@ public class WalletActivity extends AppCompatActivity {
                 try {
                     amount = Long.parseLong(amountText);
                 } catch (NumberFormatException ignored) {
-                    AppUtil.showSnackbar(0, appConfig, activity, bind.root, appTexts.getEnteredInputIsWrong());
+                    AppUtil.showTypedSnackbar(0, appConfig, activity, bind.root, appTexts.getEnteredInputIsWrong());
                     return;
                 }
 
                 if (amount <= 0 || amount > Integer.MAX_VALUE) {
-                    AppUtil.showSnackbar(0, appConfig, activity, bind.root, appTexts.getEnteredInputIsWrong());
+                    AppUtil.showTypedSnackbar(0, appConfig, activity, bind.root, appTexts.getEnteredInputIsWrong());
                     return;
                 }
 
@@ -485,7 +485,7 @@ public class WalletActivity extends AppCompatActivity {
                     bind.root,
                     activity, rootConfig,
                     offlineDAO)
-                    .show(
+                    .showConfirmDialog(
                             false,
                             appTexts.getError(),
                             appTexts.getYouNeedLoginToAccessThis(),
@@ -494,7 +494,7 @@ public class WalletActivity extends AppCompatActivity {
                             "",
                             new DialogMaker.DialogCallback() {
                                 @Override
-                                public void onLogin() {
+                                public void onPositive() {
                                     // Both buttons close this screen; the login button dispatches
                                     // action "105" first.
                                     new ActionDispatcher(bind.root, activity, rootConfig, offlineDAO).dispatch("105", "");
@@ -502,13 +502,13 @@ public class WalletActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void onNegative() {
                                     finish();
                                 }
 
                                 // Dismissing leaves the screen open without a balance request.
                                 @Override
-                                public void onDismiss() {
+                                public void onNeutral() {
                                 }
                             }
                     );
@@ -527,11 +527,11 @@ public class WalletActivity extends AppCompatActivity {
             S.n(appConfig, context, isDark, 4, bind.walletText);
             S.s(appConfig, fontHolder, false, bind.walletText);
 
-            bind.walletBalance.setTextColor(AppUtil.getThemedColor(context, isDark, appConfig.getPriceTextColor(), 5));
+            bind.walletBalance.setTextColor(AppUtil.getDarkModeColor(context, isDark, appConfig.getPriceTextColor(), 5));
             S.s(appConfig, fontHolder, true, bind.walletBalance);
 
             S.p(appConfig, bind.amountCurrencySymbol);
-            bind.amountCurrencySymbol.setColorFilter(AppUtil.getThemedColor(context, isDark, appConfig.getPriceTextColor(), 5), PorterDuff.Mode.SRC_IN);
+            bind.amountCurrencySymbol.setColorFilter(AppUtil.getDarkModeColor(context, isDark, appConfig.getPriceTextColor(), 5), PorterDuff.Mode.SRC_IN);
 
             bind.walletIcon.setVisibility(View.VISIBLE);
             bind.walletText.setVisibility(View.VISIBLE);
@@ -583,7 +583,7 @@ public class WalletActivity extends AppCompatActivity {
             // 1250000 becomes "1,250,000".
             String formattedAmount = String.format(Locale.US, "%,d", amount);
             String preview = formattedAmount + " " + "\u062a\u0648\u0645\u0627\u0646";
-            bind.customChargePreview.setText(AppUtil.formatDisplayText(preview));
+            bind.customChargePreview.setText(AppUtil.localizeDigits(preview));
             bind.customChargePreview.setVisibility(View.VISIBLE);
         } catch (NumberFormatException ignored) {
             bind.customChargePreview.setText("");

@@ -25,7 +25,7 @@ public final class WalletBalanceResponseHandler implements OnlineDAO.ResponseCal
             listener.walletActivity.bind.walletBalance.setVisibility(View.VISIBLE);
             // On failure the balance field shows an error text in place of a number.
             listener.walletActivity.bind.walletBalance.setText(listener.walletActivity.appTexts.getErrorInReceiveWalletBalance());
-            AppUtil.showSnackbar(0, listener.walletActivity.appConfig, listener.walletActivity.activity, listener.walletActivity.bind.root, error.getErrorMessage());
+            AppUtil.showTypedSnackbar(0, listener.walletActivity.appConfig, listener.walletActivity.activity, listener.walletActivity.bind.root, error.getErrorMessage());
         }
     }
 

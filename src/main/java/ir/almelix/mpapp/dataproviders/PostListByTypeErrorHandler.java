@@ -6,8 +6,8 @@ import ir.almelix.mpapp.activities.PostListByTypeListenerC;
 import ir.almelix.mpapp.models.Bs5Response;
 import ir.almelix.mpapp.models.Post;
 import ir.almelix.mpapp.models.SimpleError;
-import ir.tapsell.plus.S8;
-import ir.tapsell.plus.U7;
+import ir.tapsell.plus.ErrorTextBuilder;
+import ir.tapsell.plus.Truncator;
 
 import okhttp3.ResponseBody;
 
@@ -31,12 +31,12 @@ public final class PostListByTypeErrorHandler implements Callback<ResponseBody> 
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-        String detailedError = S8.f(150, 0, t.getMessage());
+        String detailedError = Truncator.truncate(150, 0, t.getMessage());
         // In debug mode the failure message is appended to the error text.
         String fullError = (dao.appConfig != null && dao.appConfig.getAppDebugMode().equals("1"))
-                ? U7.g(dao.errorTexts, new StringBuilder(), "\n\n", detailedError)
-                : dao.errorTexts.getErrorServerOrInternetDown();
-        callback.onError(dao.errorMessages.f(fullError));
+                ? ErrorTextBuilder.build(dao.appTexts, new StringBuilder(), "\n\n", detailedError)
+                : dao.appTexts.getErrorServerOrInternetDown();
+        callback.onError(dao.errorMessages.toError(fullError));
     }
 
     @Override
@@ -47,26 +47,26 @@ public final class PostListByTypeErrorHandler implements Callback<ResponseBody> 
                 // string() reads the whole body and closes it, so it can be consumed only once.
                 successString = response.body().string();
             } catch (Exception e) {
-                callback.onError(dao.errorMessages.h());
+                callback.onError(dao.errorMessages.getReadFailedMessage());
             }
             try {
                 // A JsonParseException thrown inside onSuccess is caught here too and reported as
                 // a parse error.
                 callback.onSuccess(Post.fromJsonArray(successString));
             } catch (JsonParseException e) {
-                callback.onError(dao.errorMessages.g());
+                callback.onError(dao.errorMessages.getParseErrorMessage());
             }
         } else {
             int code = response.code();
             // Server-side errors get a fixed message, and their body is never read.
             if (code >= 500 && code < 599) {
-                callback.onError(dao.errorMessages.j());
+                callback.onError(dao.errorMessages.getServerErrorMessage());
             } else {
                 String errorString;
                 try {
                     errorString = response.errorBody().string();
                 } catch (Exception e) {
-                    callback.onError(dao.errorMessages.i(code));
+                    callback.onError(dao.errorMessages.getHttpErrorMessage(code));
                     // This return also keeps errorString definitely assigned for the parse below.
                     return;
                 }
@@ -76,7 +76,7 @@ public final class PostListByTypeErrorHandler implements Callback<ResponseBody> 
                     // not valid JSON falls back to the status-code message.
                     callback.onError(new SimpleError(bs5Response.getCode(), bs5Response.getFa()));
                 } catch (JsonParseException e) {
-                    callback.onError(dao.errorMessages.i(code));
+                    callback.onError(dao.errorMessages.getHttpErrorMessage(code));
                 }
             }
         }

@@ -1,0 +1,32 @@
+package ir.almelix.mpapp.activities;
+
+import ir.tapsell.plus.BillingResult;
+import ir.tapsell.plus.Rj;
+import ir.tapsell.plus.Uc;
+
+/**
+ * End of consuming a market purchase: a consumed purchase goes on to the server's purchase
+ * check; a failed consume shows the check error with its retry button.
+ */
+public class GatewayActivity$ConsumeFinishedListener implements Uc.Listener {
+
+    private final GatewayActivity activity;
+    /**
+     * Kept as given; checkPurchaseAfterReturnFor always checks with false, so it is not passed on.
+     */
+    final boolean isReturnedFromBrowserPayment;
+
+    public GatewayActivity$ConsumeFinishedListener(GatewayActivity activity, boolean isReturnedFromBrowserPayment) {
+        this.activity = activity;
+        this.isReturnedFromBrowserPayment = isReturnedFromBrowserPayment;
+    }
+
+    @Override
+    public void onConsumeFinished(Rj purchase, BillingResult result) {
+        if (result.a == BillingResult.OK) {
+            GatewayActivity.checkPurchaseAfterReturnFor(activity);
+        } else {
+            GatewayActivity.showCheckPurchaseError(activity, result.message);
+        }
+    }
+}

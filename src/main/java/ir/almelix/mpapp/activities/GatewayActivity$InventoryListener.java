@@ -1,0 +1,35 @@
+package ir.almelix.mpapp.activities;
+
+import ir.tapsell.plus.BillingResult;
+import ir.tapsell.plus.Rj;
+import ir.tapsell.plus.Tc;
+
+import java.util.List;
+
+/**
+ * Result of the market inventory query: an owned purchase of the SKU is consumed; otherwise
+ * nothing happens.
+ */
+public class GatewayActivity$InventoryListener implements Tc.Listener {
+
+    private final GatewayActivity activity;
+    private final String sku;
+
+    public GatewayActivity$InventoryListener(GatewayActivity activity, String sku) {
+        this.activity = activity;
+        this.sku = sku;
+    }
+
+    @Override
+    public void onQueryInventoryFinished(BillingResult result, List<Rj> owned) {
+        if (result.a != BillingResult.OK) {
+            return;
+        }
+        for (Rj purchase : owned) {
+            if (sku.equals(purchase.getSku())) {
+                GatewayActivity.consumeMarketPurchaseFor(activity, purchase, false);
+                return;
+            }
+        }
+    }
+}

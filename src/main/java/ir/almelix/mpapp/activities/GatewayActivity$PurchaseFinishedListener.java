@@ -1,0 +1,32 @@
+package ir.almelix.mpapp.activities;
+
+import ir.tapsell.plus.BillingClient;
+import ir.tapsell.plus.BillingResult;
+import ir.tapsell.plus.Rj;
+
+/**
+ * End of the market purchase flow. A paid purchase has its token saved for the purchase check
+ * and is consumed; a cancel shows the unsuccessful-payment screen with the pay button back; any
+ * other failure shows the market's message as a transfer error.
+ */
+public class GatewayActivity$PurchaseFinishedListener implements BillingClient.a {
+
+    private final GatewayActivity activity;
+
+    public GatewayActivity$PurchaseFinishedListener(GatewayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPurchaseFinished(BillingResult result, Rj purchase) {
+        if (result.a == BillingResult.OK && purchase != null) {
+            // CheckPurchaseAfterUserReturn sends this token with the market check.
+            activity.sharedPrefDAO.b("purchase_token", purchase.getToken());
+            GatewayActivity.consumeMarketPurchaseFor(activity, purchase, false);
+        } else if (result.a == BillingResult.USER_CANCELED) {
+            GatewayActivity.showUnsuccessfulPaymentFor(activity, true, true, "");
+        } else {
+            GatewayActivity.showTransferGatewayError(activity, result.message);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package ir.tapsell.plus;
+
+import android.widget.TextView;
+
+import ir.almelix.mpapp.models.AppConfig;
+
+/**
+ * Font helper made for chaining (see GatewayActivity's pay-at-delivery dialog).
+ */
+public final class U7 {
+
+    /**
+     * Sets the font on the view and returns the app's font name for the next call.
+     */
+    public static String h(db fontHolder, String font, boolean bold, TextView view, AppConfig appConfig) {
+        view.setTypeface(fontHolder.a(font, bold));
+        return appConfig.getFontOfAppEnvironment();
+    }
+}

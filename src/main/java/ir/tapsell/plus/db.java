@@ -1,0 +1,17 @@
+package ir.tapsell.plus;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+/**
+ * Font holder: the config's font name is a font family the system knows, e.g. "sans-serif".
+ */
+public class db {
+
+    public db(Context context) {
+    }
+
+    public Typeface a(String fontName, boolean bold) {
+        return Typeface.create(fontName, bold ? Typeface.BOLD : Typeface.NORMAL);
+    }
+}
