@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -76,6 +77,7 @@ public final class AppStart {
 
     /**
      * Runs the main looper, where Retrofit delivers its answers, until done or 15 s have passed.
+     * Its clock moves on with the wait, so animations and delayed posts run as they would.
      */
     public static void await(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 15000;
@@ -83,7 +85,7 @@ public final class AppStart {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("Timed out waiting on the main looper");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
