@@ -1,8 +1,5 @@
 package ir.almelix.mpapp.models;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-
 /**
  * The app server's answer: a result code, Persian and English texts and a string payload.
  */
@@ -17,11 +14,7 @@ public class Bs5Response {
      * Throws JsonParseException when the text is not a response object, an empty text included.
      */
     public static Bs5Response fromJson(String json) {
-        Bs5Response response = new Gson().fromJson(json, Bs5Response.class);
-        if (response == null) {
-            throw new JsonParseException("Empty response");
-        }
-        return response;
+        return ModelJson.object(json, Bs5Response.class);
     }
 
     public Integer getCode() { return code; }

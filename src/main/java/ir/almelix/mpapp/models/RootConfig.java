@@ -1,7 +1,6 @@
 package ir.almelix.mpapp.models;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +26,7 @@ public class RootConfig {
      * Throws JsonParseException when the text is not a root config object.
      */
     public static RootConfig fromJson(String json) {
-        RootConfig rootConfig = new Gson().fromJson(json, RootConfig.class);
-        if (rootConfig == null) {
-            throw new JsonParseException("Empty root config");
-        }
-        return rootConfig;
+        return ModelJson.object(json, RootConfig.class);
     }
 
     public String toJson() {
