@@ -1,6 +1,6 @@
 /*
  * The payment screen started the same way as WalletStart, with the extras its callers give:
- * -Dpurchase_type (default subscribe) and -Dtype_id (default 2). Prints the screen's texts once
+ * -Dpurchase_type (default subscribe), -Dtype_id (default 2) and -Dcustom_amount. Prints the screen's texts once
  * the bill and gateways are shown and writes target/gateway.png.
  * Run: mvn -q test -Dtest=GatewayStart -Dpurchase_type=wallet -Dtype_id=1
  */
@@ -34,7 +34,8 @@ public class GatewayStart {
             AppStart.signIn(backend);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatewayActivity.class)
                     .putExtra("purchase_type", System.getProperty("purchase_type", "subscribe"))
-                    .putExtra("type_id", System.getProperty("type_id", "2"));
+                    .putExtra("type_id", System.getProperty("type_id", "2"))
+                    .putExtra("custom_amount", System.getProperty("custom_amount", ""));
             GatewayActivity activity = Robolectric.buildActivity(GatewayActivity.class, intent).setup().get();
             ViewGroup gateways = activity.findViewById(R.id.gateway_root);
             AppStart.await(() -> gateways.getChildCount() > 0);

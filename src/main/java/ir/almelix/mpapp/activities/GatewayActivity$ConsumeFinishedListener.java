@@ -11,14 +11,13 @@ import ir.tapsell.plus.Uc;
 public class GatewayActivity$ConsumeFinishedListener implements Uc.Listener {
 
     private final GatewayActivity activity;
-    /**
-     * Kept as given; checkPurchaseAfterReturnFor always checks with false, so it is not passed on.
-     */
-    final boolean isReturnedFromBrowserPayment;
 
+    /**
+     * isReturnedFromBrowserPayment is not passed on: checkPurchaseAfterReturnFor always checks
+     * with false.
+     */
     public GatewayActivity$ConsumeFinishedListener(GatewayActivity activity, boolean isReturnedFromBrowserPayment) {
         this.activity = activity;
-        this.isReturnedFromBrowserPayment = isReturnedFromBrowserPayment;
     }
 
     @Override
