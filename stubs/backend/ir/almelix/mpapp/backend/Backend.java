@@ -103,11 +103,6 @@ public final class Backend {
         return running;
     }
 
-    /** The running server, or null. */
-    public static synchronized Backend current() {
-        return running;
-    }
-
     public void stop() {
         synchronized (Backend.class) {
             if (!stopped) {
