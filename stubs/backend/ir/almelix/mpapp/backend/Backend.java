@@ -2,8 +2,10 @@
  * STAND-IN FOR THE APP'S SERVER. The real app server cannot be had; this small working server
  * takes its place for runs and tests (test scope only, JDK HttpServer + Gson). It listens on
  * 127.0.0.1:8585 (the app's api_base_url is http://localhost:8585/), starts from the data file
- * stubs/backend/data/backend.json and keeps everything (balances, coupons, pending purchases,
- * uploads) in memory for the life of the JVM. Every answer is computed from that state.
+ * stubs/backend/data/backend.json (root config, users, coupons, SKUs, and the single posts, orders
+ * and form orders that the app bills from its extras) and keeps everything (balances, coupons,
+ * pending purchases, uploads) in memory for the life of the JVM. Every answer is computed from
+ * that state.
  *
  * Protocol (the app side is fixed):
  *   POST /api/major   {"token","controller","action","data":{string->string}} -> Bs5Response
@@ -77,6 +79,8 @@ public final class Backend {
     public final String appToken;
     /** The root config as loaded; answers are built from copies of it. */
     public final JsonObject rootConfig;
+    /** The data file, whose singleposts, orders and formOrders the root config does not carry. */
+    private final JsonObject records;
     /** Users by id, in data-file order. Read balances with balanceOf(id). */
     public final Map<String, User> users;
     /** Coupons by upper-case code. */
@@ -171,6 +175,7 @@ public final class Backend {
     private Backend(JsonObject data) throws IOException {
         appToken = data.get("appToken").getAsString();
         rootConfig = data.getAsJsonObject("rootConfig");
+        records = data;
 
         Map<String, User> userMap = new LinkedHashMap<>();
         for (JsonElement e : data.getAsJsonArray("users")) {
@@ -294,7 +299,7 @@ public final class Backend {
         String typeId = required(data, "type_id");
         Long amount = storedItemAmount(purchaseType, typeId);
         if (amount == null) {
-            // No stored item for this type (custom wallet charge, posts, orders): the bill's amount.
+            // No stored item for this type (custom wallet charge): the bill's amount.
             amount = parseAmount(data.get("amount"), true);
         }
         long finalAmount = applyCoupon(code, amount);
@@ -398,29 +403,31 @@ public final class Backend {
     }
 
     /**
-     * The price of the stored item for subscribe, donate and wallet (item) purchases; null for a
-     * type the root config holds no items for (and for the custom wallet charge, type id "0").
+     * The amount of the stored item (priceOff when above 0, else price): subscribes, donates and
+     * wallet items from the root config, single posts, orders and form orders from the data file;
+     * null for any other type and for the custom wallet charge (type id "0").
      */
     private Long storedItemAmount(String purchaseType, String typeId) {
+        JsonObject source = rootConfig;
         String list;
         switch (purchaseType) {
             case "subscribe": list = "subscribes"; break;
             case "donate": list = "donates"; break;
             case "wallet": list = "wallet"; break;
+            case "singlepost": list = "singleposts"; source = records; break;
+            case "order": list = "orders"; source = records; break;
+            case "form_order": list = "formOrders"; source = records; break;
             default: return null;
         }
         if ("wallet".equals(purchaseType) && "0".equals(typeId.trim())) {
             return null;
         }
-        JsonArray items = rootConfig.has(list) ? rootConfig.getAsJsonArray(list) : new JsonArray();
+        JsonArray items = source.has(list) ? source.getAsJsonArray(list) : new JsonArray();
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             if (item.has("id") && item.get("id").getAsString().equals(typeId.trim())) {
-                if ("subscribe".equals(purchaseType)) {
-                    long priceOff = number(item.get("priceOff"));
-                    return priceOff > 0 ? priceOff : number(item.get("price"));
-                }
-                return number(item.get("price"));
+                long priceOff = number(item.get("priceOff"));
+                return priceOff > 0 ? priceOff : number(item.get("price"));
             }
         }
         throw itemNotFound(purchaseType, typeId);

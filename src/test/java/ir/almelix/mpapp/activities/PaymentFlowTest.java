@@ -34,8 +34,8 @@ public class PaymentFlowTest extends ServerScreens {
         AppStart.await(() -> activity.bind.paymentStatusText.getVisibility() == View.VISIBLE);
     }
 
-    private ActivityController<GatewayActivity> payWith(String purchaseType, String typeId, String gateway) {
-        ActivityController<GatewayActivity> controller = gateway(purchaseType, typeId);
+    private ActivityController<GatewayActivity> payWith(String purchaseType, String typeId, String gateway, String... extras) {
+        ActivityController<GatewayActivity> controller = gateway(purchaseType, typeId, extras);
         GatewayActivity activity = controller.get();
         AppStart.await(() -> activity.bind.gatewayRoot.getChildCount() > 0 && activity.isWalletLoaded);
         selectGateway(activity, gateway);
@@ -98,19 +98,20 @@ public class PaymentFlowTest extends ServerScreens {
     }
 
     @Test
-    public void payAtDeliveryEndsOnTheCheckingScreen() throws Exception {
-        ActivityController<GatewayActivity> controller = payWith("subscribe", "1", "offline_atdes");
+    public void orderPaidAtDeliveryEndsOnTheCheckingScreen() throws Exception {
+        ActivityController<GatewayActivity> controller = payWith("order", "4471", "offline_atdes", "order_price", "185000");
 
         click(latestDialog(), R.id.ok_btn_text);
-        payInBrowser(controller.get());
+        String id = payInBrowser(controller.get());
         returnFromBrowser(controller);
 
+        assertEquals(185000, backend.purchases.get(id).amount);
         assertEquals(texts.getChecking(), controller.get().bind.paymentStatusText.getText().toString());
     }
 
     @Test
-    public void bankTransferSendsTheTrackingTextAndTheUploadedReceipt() throws Exception {
-        GatewayActivity activity = payWith("subscribe", "1", "offline_transfer").get();
+    public void formOrderBankTransferSendsTheTrackingTextAndTheUploadedReceipt() throws Exception {
+        GatewayActivity activity = payWith("form_order", "5101", "offline_transfer", "form_order_final_price", "75000").get();
         Dialog dialog = latestDialog();
 
         dialog.findViewById(R.id.file_wrapper).performClick();
@@ -125,6 +126,7 @@ public class PaymentFlowTest extends ServerScreens {
         click(dialog, R.id.ok_btn_text);
 
         AppStart.await(() -> backend.lastPurchase() != null);
+        assertEquals(75000, backend.lastPurchase().amount);
         assertEquals("TRK-1234", backend.lastPurchase().transferProof);
         assertEquals(fileVal.getText().toString(), backend.lastPurchase().transferProofImg);
         assertTrue(backend.lastPurchase().transferProofImg.startsWith(Backend.BASE_URL + "uploads/"));

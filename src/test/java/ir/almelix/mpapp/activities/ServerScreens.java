@@ -65,9 +65,13 @@ public abstract class ServerScreens {
         context().getSharedPreferences("offline_data", Context.MODE_PRIVATE).edit().putString("user_id", "").commit();
     }
 
-    static ActivityController<GatewayActivity> gateway(String purchaseType, String typeId) {
+    /** Opens the gateway screen; extras are name/value pairs as the post and order screens add them. */
+    static ActivityController<GatewayActivity> gateway(String purchaseType, String typeId, String... extras) {
         Intent intent = new Intent(context(), GatewayActivity.class)
                 .putExtra("purchase_type", purchaseType).putExtra("type_id", typeId);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
         return Robolectric.buildActivity(GatewayActivity.class, intent).setup();
     }
 
