@@ -41,7 +41,10 @@ public class C8 implements View.OnClickListener {
         String data = T.f(detailEt);
         String imgUrl = fileVal.getText().toString().trim();
         if (data.isEmpty() && imgUrl.isEmpty()) {
-            AppUtil.showWarningSnackbar(appConfig, dialogMaker.activity, dialogMaker.dialogView, appTexts.getFieldsCantBeEmpty());
+            // In the window's content frame, not in a bottom sheet's CoordinatorLayout, where the
+            // raised sheet is drawn over it.
+            AppUtil.showWarningSnackbar(appConfig, dialogMaker.activity, dialog.findViewById(android.R.id.content),
+                    appTexts.getFieldsCantBeEmpty());
             return;
         }
         dialog.dismiss();

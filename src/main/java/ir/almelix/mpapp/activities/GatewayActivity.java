@@ -1962,8 +1962,10 @@ public class GatewayActivity extends AppCompatActivity {
 
         // gateway and purchaseType are reloaded from preferences, replacing the fields. The check
         // uses the values saved when the gateway was chosen and the pending purchase was created,
-        // not whatever the intent carried.
+        // not whatever the intent carried. handleGateway's preselection may overwrite both gateway
+        // stores before the answer comes, so the answer and the retry put the saved one back.
         gateway = sharedPrefDAO.a("gateway");
+        String savedGateway = gateway;
         purchaseType = sharedPrefDAO.a("purchase_type");
 
         String purchase_id = sharedPrefDAO.a("purchase_id");
@@ -1995,6 +1997,8 @@ public class GatewayActivity extends AppCompatActivity {
                 }
 
                 disableBackPress = false;
+                gateway = savedGateway;
+                sharedPrefDAO.b("gateway", savedGateway);
                 bind.loading.setVisibility(View.GONE);
                 bind.loadingText.setVisibility(View.GONE);
                 bind.loadingSecondText.setVisibility(View.GONE);
@@ -2022,6 +2026,7 @@ public class GatewayActivity extends AppCompatActivity {
                     return;
                 }
 
+                sharedPrefDAO.b("gateway", savedGateway);
                 String explain = error.getErrorMessage();
                 ErrorHandlerCheckPurchase(explain);
 

@@ -43,7 +43,7 @@ public class MarketBillingTest extends ServerScreens {
         GatewayActivity activity = gatewayWithRows("donate", "1");
 
         assertEquals(texts.getConnectingToMarketGateway(), activity.bind.loadingSecondText.getText().toString());
-        assertEquals(View.VISIBLE, activity.bind.loadingSecondText.getVisibility());
+        assertTrue(activity.bind.loadingSecondText.isShown());
         assertFalse(activity.bind.gotoNextCard.isEnabled());
     }
 

@@ -110,6 +110,18 @@ public class PaymentFlowTest extends ServerScreens {
     }
 
     @Test
+    public void screenOpenedWithAnotherTypeChecksTheSavedPurchaseByItsGateway() throws Exception {
+        ActivityController<GatewayActivity> controller = payWith("donate", "1", "offline_atdes");
+        click(latestDialog(), R.id.ok_btn_text);
+        payInBrowser(controller.get());
+
+        GatewayActivity check = gateway("payment_check", "").get();
+        AppStart.await(() -> check.bind.paymentStatusText.getVisibility() == View.VISIBLE);
+
+        assertEquals(texts.getChecking(), check.bind.paymentStatusText.getText().toString());
+    }
+
+    @Test
     public void formOrderBankTransferSendsTheTrackingTextAndTheUploadedReceipt() throws Exception {
         GatewayActivity activity = payWith("form_order", "5101", "offline_transfer", "form_order_final_price", "75000").get();
         Dialog dialog = latestDialog();
