@@ -7,6 +7,7 @@ import ir.almelix.mpapp.activities.PostListByTypeListenerB;
 import ir.almelix.mpapp.activities.PostListByTypeListenerC;
 import ir.almelix.mpapp.activities.QuizResultListener;
 import ir.almelix.mpapp.dataproviders.LibraryResponseHandler;
+import ir.almelix.mpapp.dataproviders.OnlineDAO;
 import ir.almelix.mpapp.dataproviders.PostListByTypeErrorHandler;
 import ir.almelix.mpapp.dataproviders.PostListByTypeHandler;
 import ir.almelix.mpapp.dataproviders.PostListByTypeRetryHandler;
@@ -28,6 +29,24 @@ public class HandlersTest extends ServerExchange {
         assertEquals("onSuccess([2 Post])", exchange(body(200, TWO), PostListByTypeListenerC.class,
                 (d, l) -> new PostListByTypeErrorHandler(d, (PostListByTypeListenerC) l)));
         assertEquals(BS5_SHOWN, exchange(body(200, BS5), QuizResultListener.class,
+                (d, l) -> new QuizResponseHandler(d, (QuizResultListener) l)));
+    }
+
+    static String afterFailedRead(OnlineDAO dao, Class<?> listener, Maker handler) {
+        return direct(dao, listener, handler, callback -> callback.onResponse(null, unreadableBody()));
+    }
+
+    @Test
+    public void aFailedBodyReadIsReportedOnceAndNothingIsParsed() {
+        assertEquals(error(null, READ_FAILED), afterFailedRead(dao, LibraryResultListener.class,
+                (d, l) -> new LibraryResponseHandler(d, (LibraryResultListener) l)));
+        assertEquals(error(null, READ_FAILED), afterFailedRead(dao, PostListByTypeListenerA.class,
+                (d, l) -> new PostListByTypeHandler(d, (PostListByTypeListenerA) l)));
+        assertEquals(error(null, READ_FAILED), afterFailedRead(dao, PostListByTypeListenerB.class,
+                (d, l) -> new PostListByTypeRetryHandler(d, (PostListByTypeListenerB) l)));
+        assertEquals(error(null, READ_FAILED), afterFailedRead(dao, PostListByTypeListenerC.class,
+                (d, l) -> new PostListByTypeErrorHandler(d, (PostListByTypeListenerC) l)));
+        assertEquals(error(null, READ_FAILED), afterFailedRead(dao, QuizResultListener.class,
                 (d, l) -> new QuizResponseHandler(d, (QuizResultListener) l)));
     }
 }

@@ -12,6 +12,7 @@ import ir.almelix.mpapp.models.Bs5Response;
 import ir.almelix.mpapp.models.SimpleError;
 import ir.almelix.mpapp.models.apimodels.MajorRequestJson;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -28,6 +29,9 @@ import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +153,16 @@ public abstract class ServerExchange {
 
     static MockResponse disconnect() {
         return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+    }
+
+    /** A 200 response whose body fails to read, as when the connection drops mid-body. */
+    static Response<?> unreadableBody() {
+        return Response.success(ResponseBody.create(null, -1, Okio.buffer(new ForwardingSource(new Buffer()) {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                throw new IOException("connection reset");
+            }
+        })));
     }
 
     /** An error response without error body, which Retrofit never builds from a real exchange. */

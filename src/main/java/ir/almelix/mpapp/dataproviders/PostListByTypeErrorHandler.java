@@ -48,6 +48,7 @@ public final class PostListByTypeErrorHandler implements Callback<ResponseBody> 
                 successString = response.body().string();
             } catch (Exception e) {
                 callback.onError(dao.errorMessages.getReadFailedMessage());
+                return;
             }
             try {
                 // A JsonParseException thrown inside onSuccess is caught here too and reported as

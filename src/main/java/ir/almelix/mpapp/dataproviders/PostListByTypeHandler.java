@@ -47,6 +47,7 @@ public final class PostListByTypeHandler implements Callback<ResponseBody> {
                 successString = response.body().string();
             } catch (Exception e) {
                 callback.onError(dao.errorMessages.getReadFailedMessage());
+                return;
             }
             try {
                 // A JsonParseException thrown inside onSuccess is caught here too and reported as
