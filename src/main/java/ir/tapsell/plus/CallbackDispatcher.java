@@ -377,7 +377,7 @@ public final class CallbackDispatcher implements Callback {
                         str = ((ResponseBody) response.body()).string();
                     } catch (Exception e) {
                         contentCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
-                        str = "";
+                        return;
                     }
                     try {
                         // For a nested object or array, getString() returns its JSON text, which
@@ -425,9 +425,9 @@ public final class CallbackDispatcher implements Callback {
                     String str;
                     try {
                         str = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         registerCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
-                        str = "";
+                        return;
                     }
                     try {
                         // The body is handed to the screen unparsed. A JsonParseException thrown
@@ -470,9 +470,9 @@ public final class CallbackDispatcher implements Callback {
                     String str;
                     try {
                         str = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         sessionCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
-                        str = "";
+                        return;
                     }
                     try {
                         // A successful body is read as the same Bs5Response shape used for error
@@ -515,9 +515,9 @@ public final class CallbackDispatcher implements Callback {
                     String str;
                     try {
                         str = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         purchasesCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
-                        str = "";
+                        return;
                     }
                     try {
                         purchasesCallback.onSuccess(Purchase.fromJsonArray(str));
@@ -615,9 +615,9 @@ public final class CallbackDispatcher implements Callback {
                     String str;
                     try {
                         str = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         ticketsCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
-                        str = "";
+                        return;
                     }
                     try {
                         ticketsCallback.onSuccess(Ticket.fromJsonArray(str));
@@ -663,10 +663,10 @@ public final class CallbackDispatcher implements Callback {
                     String str;
                     try {
                         str = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         onlineDAO.errorMessages.getReadFailedMessage();
                         ticketCallback.onError();
-                        str = "";
+                        return;
                     }
                     try {
                         // The body is parsed as a single Ticket, where kind 7 parses a list.
@@ -711,7 +711,7 @@ public final class CallbackDispatcher implements Callback {
                         str = ((ResponseBody) response.body()).string();
                     } catch (Exception e) {
                         searchCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
-                        str = "";
+                        return;
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(str);
@@ -757,9 +757,9 @@ public final class CallbackDispatcher implements Callback {
                     String str;
                     try {
                         str = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         formOrderCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
-                        str = "";
+                        return;
                     }
                     try {
                         formOrderCallback.onSuccess(FormOrder.fromJson(str));
@@ -800,9 +800,9 @@ public final class CallbackDispatcher implements Callback {
                     String str;
                     try {
                         str = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         ordersCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
-                        str = "";
+                        return;
                     }
                     try {
                         ordersCallback.onSuccess(Order.fromJsonArray(str));
@@ -843,9 +843,9 @@ public final class CallbackDispatcher implements Callback {
                     String str;
                     try {
                         str = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         referralCallback.onError(onlineDAO.errorMessages.getReadFailedMessage());
-                        str = "";
+                        return;
                     }
                     try {
                         referralCallback.onSuccess(ReferralData.fromJson(str));

@@ -92,7 +92,7 @@ public final class RequestHandler implements Logger, Factory, Callback {
     public final void logError(String message) {
         LogLevel logLevel = LogLevel.ERROR;
 
-        enqueueEvent((Object[]) null);
+        enqueueEvent(new Object[]{message});
 
     }
 
@@ -101,7 +101,7 @@ public final class RequestHandler implements Logger, Factory, Callback {
     public final void logErrorWithCause(String message, Throwable cause) {
         LogLevel logLevel = LogLevel.ERROR;
 
-        enqueueEvent((Object[]) null);
+        enqueueEvent(new Object[]{message, cause});
 
     }
 
@@ -110,7 +110,7 @@ public final class RequestHandler implements Logger, Factory, Callback {
     public final void logErrorMessage(String message) {
         LogLevel logLevel = LogLevel.ERROR;
 
-        enqueueEvent((Object[]) null);
+        enqueueEvent(new Object[]{message});
 
     }
 
@@ -130,7 +130,7 @@ public final class RequestHandler implements Logger, Factory, Callback {
     public final void logErrorDetail(String detail) {
         LogLevel logLevel = LogLevel.ERROR;
 
-        enqueueEvent((Object[]) null);
+        enqueueEvent(new Object[]{detail});
 
     }
 
@@ -139,7 +139,7 @@ public final class RequestHandler implements Logger, Factory, Callback {
     public final void logErrorTrace(String trace) {
         LogLevel logLevel = LogLevel.ERROR;
 
-        enqueueEvent((Object[]) null);
+        enqueueEvent(new Object[]{trace});
 
     }
 
@@ -413,6 +413,7 @@ public final class RequestHandler implements Logger, Factory, Callback {
                         responseBody = ((ResponseBody) response.body()).string();
                     } catch (Exception e) {
                         quizListener.onError(onlineDAO.errorMessages.getReadFailedMessage());
+                        return;
                     }
                     try {
                         // Quiz and Order parse a single object. Comments, tickets, sessions, form
@@ -477,12 +478,13 @@ public final class RequestHandler implements Logger, Factory, Callback {
 
                     String string = "";
                     try {
-                        // If this read fails, string keeps its empty initial value, so the parse
-                        // below still has a non-null input.
+                        // A failed read, or a null body, reports only the read error and nothing
+                        // is parsed.
                         string = ((ResponseBody) response.body()).string();
-                    } catch (IOException exception) {
+                    } catch (Exception exception) {
                         ErrorMessages errorMessages = onlineDAO.errorMessages;
                         registerListener.onError(errorMessages.getReadFailedMessage());
+                        return;
                     }
 
                     try {
@@ -550,8 +552,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                     String responseBody = "";
                     try {
                         responseBody = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         listener.onError(dao.errorMessages.getReadFailedMessage());
+                        return;
                     }
 
                     try {
@@ -674,8 +677,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                     String responseBody = "";
                     try {
                         responseBody = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         listener.onError(dao.errorMessages.getReadFailedMessage());
+                        return;
                     }
 
                     try {
@@ -726,9 +730,10 @@ public final class RequestHandler implements Logger, Factory, Callback {
                     String string = "";
                     try {
                         string = ((ResponseBody) response.body()).string();
-                    } catch (IOException exception) {
+                    } catch (Exception exception) {
                         ErrorMessages errorMessages = onlineDAO.errorMessages;
                         ticketListener.onError(errorMessages.getReadFailedMessage());
+                        return;
                     }
 
                     try {
@@ -782,9 +787,10 @@ public final class RequestHandler implements Logger, Factory, Callback {
                     String string = "";
                     try {
                         string = ((ResponseBody) response.body()).string();
-                    } catch (IOException exception) {
+                    } catch (Exception exception) {
                         ErrorMessages errorMessages = onlineDAO.errorMessages;
                         sessionsListener.onError(errorMessages.getReadFailedMessage());
+                        return;
                     }
 
                     try {
@@ -838,8 +844,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                     String responseBody = "";
                     try {
                         responseBody = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         listener.onError(dao.errorMessages.getReadFailedMessage());
+                        return;
                     }
 
                     try {
@@ -889,9 +896,10 @@ public final class RequestHandler implements Logger, Factory, Callback {
                     String string = "";
                     try {
                         string = ((ResponseBody) response.body()).string();
-                    } catch (IOException exception) {
+                    } catch (Exception exception) {
                         ErrorMessages errorMessages = onlineDAO.errorMessages;
                         cartListener.onError(errorMessages.getReadFailedMessage());
+                        return;
                     }
 
                     try {
@@ -945,8 +953,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                     String responseBody = "";
                     try {
                         responseBody = ((ResponseBody) response.body()).string();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         listener.onError(dao.errorMessages.getReadFailedMessage());
+                        return;
                     }
 
                     try {
@@ -998,8 +1007,9 @@ public final class RequestHandler implements Logger, Factory, Callback {
                     String string = "";
                     try {
                         string = ((ResponseBody) response.body()).string();
-                    } catch (IOException exception) {
+                    } catch (Exception exception) {
                         resultListener.onError(onlineDAO.errorMessages.getReadFailedMessage());
+                        return;
                     }
 
                     try {

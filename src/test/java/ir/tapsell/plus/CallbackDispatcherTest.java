@@ -52,6 +52,20 @@ public class CallbackDispatcherTest extends ServerExchange {
     }
 
     @Test
+    public void everyKindReportsANullBodyOnceAsReadFailure() {
+        List<Class<?>> listeners = List.of(CatAndPostListFragment$ContentCallback.class,
+                RegisterFragment$RegisterCallback.class, ActiveSessionsActivity$SessionHandler$ResponseCallback.class,
+                PurchaseHistoryActivity$PurchasesCallback.class, GatewayActivity$GatewayCallback.class,
+                TicketsActivity$TicketsCallback.class, TicketShowActivity$TicketCallback.class,
+                SearchActivity$SearchCallback.class, FormOrderActivity$FormOrderCallback.class,
+                OrdersListActivity$OrdersCallback.class, ReferralActivity$ReferralCallback.class);
+        for (int kind = 2; kind <= 12; kind++) {
+            assertEquals("kind " + kind, kind == 8 ? "onError()" : error(null, READ_FAILED),
+                    exchange(new MockResponse().setResponseCode(204), listeners.get(kind - 2), kind(kind)));
+        }
+    }
+
+    @Test
     public void kind6ReportsANullBodyAsReadFailureAndAMissingErrorBodyAsHttpError() {
         assertEquals(error(null, READ_FAILED),
                 exchange(new MockResponse().setResponseCode(204), GatewayActivity$GatewayCallback.class, kind(6)));

@@ -52,6 +52,23 @@ public class RequestHandlerTest extends ServerExchange {
     }
 
     @Test
+    public void everyKindReportsAFailedReadOrANullBodyOnceAndParsesNothing() {
+        List<Class<?>> listeners = List.of(ActivityCallbacks.ResultListener.class, QuizActivity.QuizListener.class,
+                RegisterFragment.RegisterListener.class, LogOutDialogActivity.LogOutListener.class,
+                GatewayActivity.GatewayListener.class, CommentsActivity.CommentsListener.class,
+                TicketShowActivity.TicketListener.class, ActiveSessionsActivity.SessionsListener.class,
+                FormOrdersListActivity.FormOrdersListListener.class, CartListFragment.CartListener.class,
+                OrderActivity.OrderListener.class);
+        for (int kind = 2; kind <= 12; kind++) {
+            Class<?> listener = listeners.get(kind - 2);
+            assertEquals("kind " + kind, error(null, READ_FAILED),
+                    direct(dao, listener, kind(kind), callback -> callback.onResponse(null, unreadableBody())));
+            assertEquals("kind " + kind, error(null, READ_FAILED),
+                    exchange(new MockResponse().setResponseCode(204), listener, kind(kind)));
+        }
+    }
+
+    @Test
     public void kind6ReportsANullBodyAsReadFailureAndAMissingErrorBodyAsHttpError() {
         assertEquals(error(null, READ_FAILED),
                 exchange(new MockResponse().setResponseCode(204), GatewayActivity.GatewayListener.class, kind(6)));
@@ -90,7 +107,7 @@ public class RequestHandlerTest extends ServerExchange {
         logger.logErrorArgs("g");
         List<String> events = queue.stream().map(event -> (event.sink == sink ? "" : "other sink ")
                 + Arrays.toString(event.args)).collect(Collectors.toList());
-        assertEquals(List.of("null", "null", "null", "[" + date + ", d]", "null", "null", "[g]"), events);
+        assertEquals(List.of("[a]", "[b, java.lang.Exception: cause]", "[c]", "[" + date + ", d]", "[e]", "[f]", "[g]"), events);
     }
 
     static final class ConfigFormatter extends ErrorFormatter implements InstanceProvider {
