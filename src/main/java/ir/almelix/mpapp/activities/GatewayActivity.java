@@ -2543,13 +2543,14 @@ public class GatewayActivity extends AppCompatActivity {
         bind.loadingSecondText.setVisibility(View.VISIBLE);
         bind.loadingSecondText.setText(appTexts.getConnectingToMarketGateway());
         setGotoNextButtonActive(false);
-        // The payment button and back press stay locked until the billing setup callback runs.
+        // The payment button and back press stay locked until the billing setup callback runs, or
+        // until the key cannot be parsed.
         disableBackPress = true;
 
         stringParser.parse(getKeyFrom, new NativeStringParser.ParseCallback() {
             @Override
             public void onError(String errors) {
-
+                ErrorHandlerCantInitMarketsInAppBilling(appTexts.getErrorWhileConnectingToMarketGateway(), errors);
             }
 
             @Override
@@ -3074,9 +3075,14 @@ public class GatewayActivity extends AppCompatActivity {
                 try {
 
                     inputStreamToCheckSize = getContentResolver().openInputStream(selectedFileUri);
-                    // The size compared is available(), the byte count the stream reports as
-                    // readable without blocking.
-                    int available = inputStreamToCheckSize.available();
+                    // The size compared is the byte count read from the stream, counted until it
+                    // passes the limit; available() tells only what is readable without blocking.
+                    long available = 0;
+                    byte[] buffer = new byte[8192];
+                    for (int read; available <= valSize && (read = inputStreamToCheckSize.read(buffer)) != -1; ) {
+                        available += read;
+                    }
+                    inputStreamToCheckSize.close();
 
                     if (available > valSize) {
                         AppUtil.showToast(context, appTexts.getTheUploadedFileSizeIsMoreThanLimit());
@@ -3097,9 +3103,10 @@ public class GatewayActivity extends AppCompatActivity {
                         icon.setVisibility(View.GONE);
                         progress.setVisibility(View.VISIBLE);
                         layoutBottom.setEnabled(false);
+                        // The upload starts right after the size check passes, into the file input
+                        // that carries the tag.
+                        uploadFile(layout, selectedFileUri);
                     }
-                    // The upload starts right after the size check passes.
-                    uploadFile(layout, selectedFileUri);
 
                 } catch (IOException e) {
                     e.printStackTrace();

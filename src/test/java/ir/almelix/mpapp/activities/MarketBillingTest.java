@@ -39,12 +39,14 @@ public class MarketBillingTest extends ServerScreens {
     }
 
     @Test
-    public void marketRowWaitsForTheKeyThatNoDecoderGives() {
+    public void marketRowWhoseKeyNoDecoderGivesEndsOnTheErrorScreen() {
         GatewayActivity activity = gatewayWithRows("donate", "1");
 
-        assertEquals(texts.getConnectingToMarketGateway(), activity.bind.loadingSecondText.getText().toString());
-        assertTrue(activity.bind.loadingSecondText.isShown());
-        assertFalse(activity.bind.gotoNextCard.isEnabled());
+        assertEquals(texts.getErrorWhileConnectingToMarketGateway(), activity.bind.checkingFailedText.getText().toString());
+        assertTrue(activity.bind.checkingFailedText.isShown());
+        assertFalse(activity.bind.loadingSecondText.isShown());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

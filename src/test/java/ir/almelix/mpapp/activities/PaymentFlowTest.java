@@ -143,4 +143,21 @@ public class PaymentFlowTest extends ServerScreens {
         assertEquals(fileVal.getText().toString(), backend.lastPurchase().transferProofImg);
         assertTrue(backend.lastPurchase().transferProofImg.startsWith(Backend.BASE_URL + "uploads/"));
     }
+
+    @Test
+    public void receiptPickedForAClosedTransferDialogIsNotUploaded() {
+        GatewayActivity activity = payWith("form_order", "5101", "offline_transfer", "form_order_final_price", "75000").get();
+        latestDialog().findViewById(R.id.file_wrapper).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        latestDialog().dismiss();
+        activity.bind.gotoNextCard.performClick();
+        Uri receipt = Uri.parse("content://picker/receipt.png");
+        shadowOf(context().getContentResolver()).registerInputStreamSupplier(receipt, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
+
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(receipt));
+        userPause();
+
+        assertTrue(backend.uploads.isEmpty());
+        assertEquals(texts.getSelectFile(), ((TextView) latestDialog().findViewById(R.id.file_text)).getText().toString());
+    }
 }
