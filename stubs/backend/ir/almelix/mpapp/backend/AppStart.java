@@ -1,7 +1,8 @@
 /*
  * The start steps that the larger app's sign-in and splash screen would have taken, shared by
  * the start classes (WalletStart, GatewayStart) and the tests: the app server stand-in up, its
- * user signed in where Lh reads it, and the root config fetched with the app's own OnlineDAO.
+ * user signed in where OfflineDAO reads it, and the root config fetched with the app's own
+ * OnlineDAO.
  */
 package ir.almelix.mpapp.backend;
 
@@ -21,7 +22,7 @@ import ir.almelix.mpapp.models.AppConfig;
 import ir.almelix.mpapp.models.AppText;
 import ir.almelix.mpapp.models.RootConfig;
 import ir.almelix.mpapp.models.SimpleError;
-import ir.tapsell.plus.Lh;
+import ir.tapsell.plus.OfflineDAO;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,7 +60,7 @@ public final class AppStart {
         }).getRootConfig(userId, new OnlineDAO.RootConfigCallback() {
             @Override
             public void onSuccess(RootConfig rootConfig) {
-                new Lh(context).h(rootConfig);
+                new OfflineDAO(context).saveRootConfig(rootConfig);
                 result.add(rootConfig);
             }
 

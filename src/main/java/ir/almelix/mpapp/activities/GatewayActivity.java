@@ -71,7 +71,7 @@ import ir.tapsell.plus.B8;
 import ir.tapsell.plus.C8;
 import ir.tapsell.plus.CallbackDispatcher;
 import ir.tapsell.plus.Co;
-import ir.tapsell.plus.Lh;
+import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.Qn;
 import ir.tapsell.plus.RequestHandler;
 import ir.tapsell.plus.Rj;
@@ -105,7 +105,7 @@ import java.util.UUID;
 public class GatewayActivity extends AppCompatActivity {
 
     ActivityGatewayBinding bind;
-    Lh offlineDAO;
+    OfflineDAO offlineDAO;
     RootConfig rootConfig;
     sl sharedPrefDAO;
     AppConfig appConfig;
@@ -188,11 +188,11 @@ public class GatewayActivity extends AppCompatActivity {
         activity = this;
         context = this;
 
-        offlineDAO = new Lh(this);
+        offlineDAO = new OfflineDAO(this);
         sharedPrefDAO = new sl(context);
         fontHolder = new db(context);
 
-        rootConfig = offlineDAO.l();
+        rootConfig = offlineDAO.getRootConfig();
         appConfig = rootConfig.getAppConfig();
         appTexts = rootConfig.getAppText();
 
@@ -382,10 +382,10 @@ public class GatewayActivity extends AppCompatActivity {
     }
 
     private void CheckForLogin() {
-        // When offlineDAO.p() is false the page cannot be used, and both dialog buttons finish the
-        // activity. The positive one dispatches action "105" before finishing; the neutral
-        // callback does nothing.
-        if (!offlineDAO.p()) {
+        // When offlineDAO.isUserLoggedIn() is false the page cannot be used, and both dialog
+        // buttons finish the activity. The positive one dispatches action "105" before finishing;
+        // the neutral callback does nothing.
+        if (!offlineDAO.isUserLoggedIn()) {
             new DialogMaker(bind.root, activity, rootConfig, offlineDAO)
                     .showConfirmDialog(false, appTexts.getError(), appTexts.getYouNeedLoginToAccessThis(), appTexts.getLogin(), appTexts.getCancel(), "", new DialogMaker.DialogCallback() {
                 @Override
@@ -1104,9 +1104,9 @@ public class GatewayActivity extends AppCompatActivity {
                         AppUtil.getDarkModeColor(context,isDark,appConfig.getAppEnvironmentTransparentTextColor(),3),
                         PorterDuff.Mode.SRC_IN);
                 binding.walletBalanceLoading.setVisibility(View.GONE);
-                // The balance is only requested when offlineDAO.p() is true, the same check
-                // CheckForLogin uses. Otherwise the balance views stay hidden.
-                if(offlineDAO.p()){
+                // The balance is only requested when offlineDAO.isUserLoggedIn() is true, the same
+                // check CheckForLogin uses. Otherwise the balance views stay hidden.
+                if(offlineDAO.isUserLoggedIn()){
                     RequestToLoadWalletBalance(binding);
                 }else{
                     binding.walletBalanceLoading.setVisibility(View.GONE);
@@ -1152,7 +1152,7 @@ public class GatewayActivity extends AppCompatActivity {
         binding.walletBalance.setVisibility(View.GONE);
         binding.gotoWallet.setVisibility(View.GONE);
 
-        onlineDAO.getWalletBalance(offlineDAO.k(), new GatewayActivity$WalletBalanceCallback(this, binding));
+        onlineDAO.getWalletBalance(offlineDAO.getUserId(), new GatewayActivity$WalletBalanceCallback(this, binding));
     }
 
     private void requestToPay(String market) {
@@ -1190,7 +1190,7 @@ public class GatewayActivity extends AppCompatActivity {
         // twice.
         showLoadingsForCreatePurchase();
 
-        String userId = offlineDAO.k();
+        String userId = offlineDAO.getUserId();
         OnlineDAO.CreatePurchaseCallback callback = new OnlineDAO.CreatePurchaseCallback() {
             @Override
             public void onSuccess(Bs5Response response) {
@@ -1986,7 +1986,7 @@ public class GatewayActivity extends AppCompatActivity {
             return;
         }
 
-        String userId = offlineDAO.k();
+        String userId = offlineDAO.getUserId();
         OnlineDAO.CheckPurchaseCallback callback = new OnlineDAO.CheckPurchaseCallback() {
 
             @Override
@@ -2357,7 +2357,7 @@ public class GatewayActivity extends AppCompatActivity {
                 bind.couponToggle.setEnabled(false);
                 AppUtil.hideKeyboard(activity);
 
-                String userId = offlineDAO.k();
+                String userId = offlineDAO.getUserId();
                 CouponCheckCallback callback = new CouponCheckCallback(GatewayActivity.this, couponCode);
 
                 HashMap fields = T.j("packagename", "com.example.app", "coupon_code", couponCode);
@@ -2816,8 +2816,8 @@ public class GatewayActivity extends AppCompatActivity {
                 }
 
                 disableBackPress = false;
-                offlineDAO.h(item);
-                offlineDAO.u(item.getUserShowName());
+                offlineDAO.saveRootConfig(item);
+                offlineDAO.saveUserShowName(item.getUserShowName());
                 bind.savingRootconfigLoading.setVisibility(View.GONE);
                 bind.savingRootconfigText.setVisibility(View.GONE);
                 bind.savingRootconfigPleaseWait.setVisibility(View.GONE);
@@ -2855,7 +2855,7 @@ public class GatewayActivity extends AppCompatActivity {
             }
         };
 
-        onlineDAO.getRootConfig(offlineDAO.k(), callback);
+        onlineDAO.getRootConfig(offlineDAO.getUserId(), callback);
 
     }
 
@@ -3023,7 +3023,7 @@ public class GatewayActivity extends AppCompatActivity {
         super.onDestroy();
 
         if(offlineDAO!=null) {
-            offlineDAO.i();
+            offlineDAO.close();
         }
 
         try {
@@ -3170,7 +3170,7 @@ public class GatewayActivity extends AppCompatActivity {
             }
         };
 
-        onlineDAO.uploadFile(offlineDAO.k(), file, callback);
+        onlineDAO.uploadFile(offlineDAO.getUserId(), file, callback);
 
 
     }

@@ -31,7 +31,7 @@ import ir.almelix.mpapp.models.AppText;
 import ir.almelix.mpapp.models.RootConfig;
 import ir.almelix.mpapp.models.WalletItem;
 import ir.tapsell.plus.Co;
-import ir.tapsell.plus.Lh;
+import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.S;
 import ir.tapsell.plus.T;
 import ir.tapsell.plus.Zh;
@@ -51,7 +51,7 @@ public class WalletActivity extends AppCompatActivity {
     ActivityWalletBinding bind;
     OnlineDAO onlineDAO;
     AppConfig appConfig;
-    Lh offlineDAO;
+    OfflineDAO offlineDAO;
     LayoutInflater inflater;
     AppText appTexts;
     db fontHolder;
@@ -73,10 +73,10 @@ public class WalletActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         context = this;
-        offlineDAO = new Lh(this);
+        offlineDAO = new OfflineDAO(this);
         sharedPrefDAO = new sl(context);
         fontHolder = new db(context);
-        rootConfig = offlineDAO.l();
+        rootConfig = offlineDAO.getRootConfig();
         appConfig = rootConfig.getAppConfig();
         appTexts = rootConfig.getAppText();
         inflater = activity.getLayoutInflater();
@@ -475,12 +475,12 @@ public class WalletActivity extends AppCompatActivity {
     }
 
     /**
-     * Without p() on offlineDAO, a dialog is shown and no balance is requested. Otherwise the
+     * Without a signed-in user, a dialog is shown and no balance is requested. Otherwise the
      * balance box is styled and the balance stays hidden behind the loader until
      * WalletBalanceResponseHandler fills it.
      */
     private void loadWalletBalance() {
-        if (!offlineDAO.p()) {
+        if (!offlineDAO.isUserLoggedIn()) {
             new DialogMaker(
                     bind.root,
                     activity, rootConfig,
@@ -602,7 +602,7 @@ public class WalletActivity extends AppCompatActivity {
         super.onDestroy();
         // offlineDAO is null only if onCreate threw before it was assigned.
         if (offlineDAO != null) {
-            offlineDAO.i();
+            offlineDAO.close();
         }
     }
 

@@ -18,7 +18,7 @@ public final class WalletBalanceListener implements OnlineDAO.InitCallback {
     @Override
     public final void onComplete() {
         // The balance request starts only after OnlineDAO reports init complete.
-        walletActivity.onlineDAO.getWalletBalance(walletActivity.offlineDAO.k(), new WalletBalanceResponseHandler(this));
+        walletActivity.onlineDAO.getWalletBalance(walletActivity.offlineDAO.getUserId(), new WalletBalanceResponseHandler(this));
     }
 
     @Override

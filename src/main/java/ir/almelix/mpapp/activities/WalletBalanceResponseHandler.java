@@ -37,7 +37,7 @@ public final class WalletBalanceResponseHandler implements OnlineDAO.ResponseCal
             // handed to offlineDAO before it is shown.
             int walletBalance = AppUtil.toInt(response.getData());
             listener.walletActivity.rootConfig.getUserObject().setWalletBalance(walletBalance);
-            listener.walletActivity.offlineDAO.h(listener.walletActivity.rootConfig);
+            listener.walletActivity.offlineDAO.saveRootConfig(listener.walletActivity.rootConfig);
             listener.walletActivity.bind.amountCurrencySymbol.setVisibility(View.VISIBLE);
             listener.walletActivity.bind.walletBalance.setVisibility(View.VISIBLE);
             listener.walletActivity.bind.walletBalance.setText(AppUtil.formatPrice(listener.walletActivity.appConfig, walletBalance));

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ir.almelix.mpapp.models.RootConfig;
-import ir.tapsell.plus.Lh;
+import ir.tapsell.plus.OfflineDAO;
 
 /**
  * Runs a configured action (intent type and data), e.g. the one of a licence badge.
@@ -20,7 +20,7 @@ public class ActionDispatcher {
     /**
      * root, rootConfig and offlineDAO are what every caller has at hand; no action here needs them.
      */
-    public ActionDispatcher(View root, AppCompatActivity activity, RootConfig rootConfig, Lh offlineDAO) {
+    public ActionDispatcher(View root, AppCompatActivity activity, RootConfig rootConfig, OfflineDAO offlineDAO) {
         this.activity = activity;
     }
 

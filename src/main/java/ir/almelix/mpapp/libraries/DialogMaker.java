@@ -17,7 +17,7 @@ import ir.almelix.mpapp.R;
 import ir.almelix.mpapp.models.AppConfig;
 import ir.almelix.mpapp.models.AppText;
 import ir.almelix.mpapp.models.RootConfig;
-import ir.tapsell.plus.Lh;
+import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.S;
 import ir.tapsell.plus.db;
 import ir.tapsell.plus.sl;
@@ -38,7 +38,7 @@ public class DialogMaker {
     /**
      * root and offlineDAO are what every caller has at hand; the dialogs need neither.
      */
-    public DialogMaker(View root, AppCompatActivity activity, RootConfig rootConfig, Lh offlineDAO) {
+    public DialogMaker(View root, AppCompatActivity activity, RootConfig rootConfig, OfflineDAO offlineDAO) {
         this.activity = activity;
         this.rootConfig = rootConfig;
         this.fontHolder = new db(activity);
