@@ -32,8 +32,8 @@ public final class T {
     /**
      * The theme preferences, which are the default preferences.
      */
-    public static sl c(AppCompatActivity activity, AppCompatActivity context) {
-        return new sl(activity);
+    public static SharedPrefDAO c(AppCompatActivity activity, AppCompatActivity context) {
+        return new SharedPrefDAO(activity);
     }
 
     public static String f(EditText editText) {

@@ -21,7 +21,7 @@ public class GatewayActivity$PurchaseFinishedListener implements BillingClient.a
     public void onPurchaseFinished(BillingResult result, Rj purchase) {
         if (result.a == BillingResult.OK && purchase != null) {
             // CheckPurchaseAfterUserReturn sends this token with the market check.
-            activity.sharedPrefDAO.b("purchase_token", purchase.getToken());
+            activity.sharedPrefDAO.set("purchase_token", purchase.getToken());
             GatewayActivity.consumeMarketPurchaseFor(activity, purchase, false);
         } else if (result.a == BillingResult.USER_CANCELED) {
             GatewayActivity.showUnsuccessfulPaymentFor(activity, true, true, "");

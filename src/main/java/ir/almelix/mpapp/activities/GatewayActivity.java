@@ -83,7 +83,7 @@ import ir.tapsell.plus.U7;
 import ir.tapsell.plus.Uc;
 import ir.tapsell.plus.Zh;
 import ir.tapsell.plus.db;
-import ir.tapsell.plus.sl;
+import ir.tapsell.plus.SharedPrefDAO;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,7 +107,7 @@ public class GatewayActivity extends AppCompatActivity {
     ActivityGatewayBinding bind;
     OfflineDAO offlineDAO;
     RootConfig rootConfig;
-    sl sharedPrefDAO;
+    SharedPrefDAO sharedPrefDAO;
     AppConfig appConfig;
     AppText appTexts;
     OnlineDAO onlineDAO;
@@ -189,7 +189,7 @@ public class GatewayActivity extends AppCompatActivity {
         context = this;
 
         offlineDAO = new OfflineDAO(this);
-        sharedPrefDAO = new sl(context);
+        sharedPrefDAO = new SharedPrefDAO(context);
         fontHolder = new db(context);
 
         rootConfig = offlineDAO.getRootConfig();
@@ -203,8 +203,8 @@ public class GatewayActivity extends AppCompatActivity {
         weAreGoingToBrowserToDoPayment = false;
 
         // Initial dark theme preference, unless the user changed it
-        sl themePreferences = T.c(activity, activity);
-        String darkThemeChangedByUser = themePreferences.a("DarkThemeChangedByUser");
+        SharedPrefDAO themePreferences = T.c(activity, activity);
+        String darkThemeChangedByUser = themePreferences.get("DarkThemeChangedByUser");
         if (darkThemeChangedByUser.equals("") || darkThemeChangedByUser.equals("0")) {
             String appStartWithDarkTheme = appConfig.getAppStartWithDarkTheme();
             if (appStartWithDarkTheme.equals("depend_on_device_but_yes")) {
@@ -212,37 +212,37 @@ public class GatewayActivity extends AppCompatActivity {
                 // follow the night_mode resource. They only differ below Q, where the _but_yes
                 // option acts exactly like "yes" and the _but_no option like "no".
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    themePreferences.l();
+                    themePreferences.turnOnDarkThemeByOS();
                     if (activity.getResources().getString(R.string.night_mode).equals("night")) {
-                        themePreferences.k();
+                        themePreferences.turnOnDarkTheme();
                     } else {
-                        themePreferences.b("DarkTheme", "0");
+                        themePreferences.set("DarkTheme", "0");
                     }
                 } else {
-                    themePreferences.b("DarkThemeByOS", "0");
-                    themePreferences.k();
+                    themePreferences.set("DarkThemeByOS", "0");
+                    themePreferences.turnOnDarkTheme();
                 }
             } else if (appStartWithDarkTheme.equals("depend_on_device_but_no")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    themePreferences.l();
+                    themePreferences.turnOnDarkThemeByOS();
                     if (activity.getResources().getString(R.string.night_mode).equals("night")) {
-                        themePreferences.k();
+                        themePreferences.turnOnDarkTheme();
                     } else {
-                        themePreferences.b("DarkTheme", "0");
+                        themePreferences.set("DarkTheme", "0");
                     }
                 } else {
-                    themePreferences.b("DarkThemeByOS", "0");
-                    themePreferences.b("DarkTheme", "0");
+                    themePreferences.set("DarkThemeByOS", "0");
+                    themePreferences.set("DarkTheme", "0");
                 }
             } else if (appStartWithDarkTheme.equals("yes")) {
-                themePreferences.b("DarkThemeByOS", "0");
-                themePreferences.k();
+                themePreferences.set("DarkThemeByOS", "0");
+                themePreferences.turnOnDarkTheme();
             } else {
-                themePreferences.b("DarkThemeByOS", "0");
-                themePreferences.b("DarkTheme", "0");
+                themePreferences.set("DarkThemeByOS", "0");
+                themePreferences.set("DarkTheme", "0");
             }
         }
-        isDark = sharedPrefDAO.g();
+        isDark = sharedPrefDAO.isDarkTheme();
 
         // Follow the system night mode when the theme depends on the device
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -262,10 +262,10 @@ public class GatewayActivity extends AppCompatActivity {
         }
 
         // Status bar and navigation bar appearance
-        sl windowPreferences = new sl(activity);
+        SharedPrefDAO windowPreferences = new SharedPrefDAO(activity);
         Window window = activity.getWindow();
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
-        if (windowPreferences.g()) {
+        if (windowPreferences.isDarkTheme()) {
             S.v(insetsController, false, appConfig, window);
         } else if (appConfig.getNotificationbarLightMode().equals("1")) {
             insetsController.setAppearanceLightStatusBars(true);
@@ -274,7 +274,7 @@ public class GatewayActivity extends AppCompatActivity {
             T.u(insetsController, false, appConfig, window);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            if (windowPreferences.g()) {
+            if (windowPreferences.isDarkTheme()) {
                 S.m(insetsController, false, appConfig, window);
             } else if (appConfig.getNavigationbarLightMode().equals("1")) {
                 insetsController.setAppearanceLightNavigationBars(true);
@@ -282,7 +282,7 @@ public class GatewayActivity extends AppCompatActivity {
             } else {
                 T.m(insetsController, false, appConfig, window);
             }
-        } else if (windowPreferences.g()) {
+        } else if (windowPreferences.isDarkTheme()) {
             S.o(appConfig, window);
         } else if (appConfig.getNavigationbarLightMode().equals("1")) {
             window.setNavigationBarColor(AppUtil.parseColor("#E3E3E3"));
@@ -296,7 +296,7 @@ public class GatewayActivity extends AppCompatActivity {
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
-        if (windowPreferences.i()) {
+        if (windowPreferences.isKeepScreenOn()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1046,7 +1046,7 @@ public class GatewayActivity extends AppCompatActivity {
                         handleHidingCouponRowWhenAnyGatewaySelect(gateway);
                         // The chosen code is persisted because CheckPurchaseAfterUserReturn reads
                         // "gateway" from preferences rather than from this field.
-                        sharedPrefDAO.b("gateway",gateway);
+                        sharedPrefDAO.set("gateway",gateway);
                         isGatewaySelected=true;
                     }
                 }
@@ -1134,7 +1134,7 @@ public class GatewayActivity extends AppCompatActivity {
             if(gateway.equals("cafebazaar") || gateway.equals("myket")){
                 bind.couponRow.setVisibility(View.GONE);
             }
-            sharedPrefDAO.b("gateway",gateway);
+            sharedPrefDAO.set("gateway",gateway);
             checkBoxes.get(0).setChecked(true);
             isGatewaySelected=true;
         }
@@ -1270,8 +1270,8 @@ public class GatewayActivity extends AppCompatActivity {
 
         // Both values are stored because CheckPurchaseAfterUserReturn reads purchase_id and
         // purchase_type back from preferences, not from fields.
-        sharedPrefDAO.b("purchase_id", data[0]);
-        sharedPrefDAO.b("purchase_type", purchaseType);
+        sharedPrefDAO.set("purchase_id", data[0]);
+        sharedPrefDAO.set("purchase_type", purchaseType);
         // Set before the browser opens. onResume reads and clears it, so the purchase check starts
         // once the user comes back.
         weAreGoingToBrowserToDoPayment = true;
@@ -1317,8 +1317,8 @@ public class GatewayActivity extends AppCompatActivity {
             return;
         }
 
-        sharedPrefDAO.b("purchase_id", data[0]);
-        sharedPrefDAO.b("purchase_type", purchaseType);
+        sharedPrefDAO.set("purchase_id", data[0]);
+        sharedPrefDAO.set("purchase_type", purchaseType);
 
         // This needs mHelper to be set up. With a market gateway listed, the payment button stays
         // disabled until billing setup succeeds.
@@ -1964,12 +1964,12 @@ public class GatewayActivity extends AppCompatActivity {
         // uses the values saved when the gateway was chosen and the pending purchase was created,
         // not whatever the intent carried. handleGateway's preselection may overwrite both gateway
         // stores before the answer comes, so the answer and the retry put the saved one back.
-        gateway = sharedPrefDAO.a("gateway");
+        gateway = sharedPrefDAO.get("gateway");
         String savedGateway = gateway;
-        purchaseType = sharedPrefDAO.a("purchase_type");
+        purchaseType = sharedPrefDAO.get("purchase_type");
 
-        String purchase_id = sharedPrefDAO.a("purchase_id");
-        String purchase_token = sharedPrefDAO.a("purchase_token");
+        String purchase_id = sharedPrefDAO.get("purchase_id");
+        String purchase_token = sharedPrefDAO.get("purchase_token");
 
         if ("".equals(gateway)) {
             ErrorHandlerCheckPurchase(appTexts.getNoGatewayIsSelected());
@@ -1998,7 +1998,7 @@ public class GatewayActivity extends AppCompatActivity {
 
                 disableBackPress = false;
                 gateway = savedGateway;
-                sharedPrefDAO.b("gateway", savedGateway);
+                sharedPrefDAO.set("gateway", savedGateway);
                 bind.loading.setVisibility(View.GONE);
                 bind.loadingText.setVisibility(View.GONE);
                 bind.loadingSecondText.setVisibility(View.GONE);
@@ -2026,7 +2026,7 @@ public class GatewayActivity extends AppCompatActivity {
                     return;
                 }
 
-                sharedPrefDAO.b("gateway", savedGateway);
+                sharedPrefDAO.set("gateway", savedGateway);
                 String explain = error.getErrorMessage();
                 ErrorHandlerCheckPurchase(explain);
 

@@ -36,7 +36,7 @@ import ir.tapsell.plus.S;
 import ir.tapsell.plus.T;
 import ir.tapsell.plus.Zh;
 import ir.tapsell.plus.db;
-import ir.tapsell.plus.sl;
+import ir.tapsell.plus.SharedPrefDAO;
 
 import java.util.List;
 import java.util.Locale;
@@ -56,7 +56,7 @@ public class WalletActivity extends AppCompatActivity {
     AppText appTexts;
     db fontHolder;
     boolean isDark = false;
-    sl sharedPrefDAO;
+    SharedPrefDAO sharedPrefDAO;
     RootConfig rootConfig;
     StringParser stringParser;
     AppCompatActivity activity;
@@ -74,7 +74,7 @@ public class WalletActivity extends AppCompatActivity {
         activity = this;
         context = this;
         offlineDAO = new OfflineDAO(this);
-        sharedPrefDAO = new sl(context);
+        sharedPrefDAO = new SharedPrefDAO(context);
         fontHolder = new db(context);
         rootConfig = offlineDAO.getRootConfig();
         appConfig = rootConfig.getAppConfig();
@@ -84,48 +84,48 @@ public class WalletActivity extends AppCompatActivity {
         vals = new Co();
 
         //Init Theme
-        sl themePrefs = T.c(activity, activity);
+        SharedPrefDAO themePrefs = T.c(activity, activity);
         // An empty or "0" value means the user never picked a theme, so the app config default is
         // written into the theme prefs.
-        String darkThemeChangedByUser = themePrefs.a("DarkThemeChangedByUser");
+        String darkThemeChangedByUser = themePrefs.get("DarkThemeChangedByUser");
         if (darkThemeChangedByUser.equals("") || darkThemeChangedByUser.equals("0")) {
             String appStartWithDarkTheme = appConfig.getAppStartWithDarkTheme();
             // All four branches write "0" into some theme keys before or instead of other calls.
             // Below API 29 the "depend_on_device" options never consult the night_mode resource.
             if (appStartWithDarkTheme.equals("depend_on_device_but_yes")) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    themePrefs.l();
+                    themePrefs.turnOnDarkThemeByOS();
                     if (activity.getResources().getString(R.string.night_mode).equals("night")) {
-                        themePrefs.k();
+                        themePrefs.turnOnDarkTheme();
                     } else {
-                        themePrefs.b("DarkTheme", "0");
+                        themePrefs.set("DarkTheme", "0");
                     }
                 } else {
-                    themePrefs.b("DarkThemeByOS", "0");
-                    themePrefs.k();
+                    themePrefs.set("DarkThemeByOS", "0");
+                    themePrefs.turnOnDarkTheme();
                 }
             } else if (appStartWithDarkTheme.equals("depend_on_device_but_no")) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    themePrefs.l();
+                    themePrefs.turnOnDarkThemeByOS();
                     if (activity.getResources().getString(R.string.night_mode).equals("night")) {
-                        themePrefs.k();
+                        themePrefs.turnOnDarkTheme();
                     } else {
-                        themePrefs.b("DarkTheme", "0");
+                        themePrefs.set("DarkTheme", "0");
                     }
                 } else {
-                    themePrefs.b("DarkThemeByOS", "0");
-                    themePrefs.b("DarkTheme", "0");
+                    themePrefs.set("DarkThemeByOS", "0");
+                    themePrefs.set("DarkTheme", "0");
                 }
             } else if (appStartWithDarkTheme.equals("yes")) {
-                themePrefs.b("DarkThemeByOS", "0");
-                themePrefs.k();
+                themePrefs.set("DarkThemeByOS", "0");
+                themePrefs.turnOnDarkTheme();
             } else {
-                themePrefs.b("DarkThemeByOS", "0");
-                themePrefs.b("DarkTheme", "0");
+                themePrefs.set("DarkThemeByOS", "0");
+                themePrefs.set("DarkTheme", "0");
             }
         }
         // isDark may be overwritten just below when the theme follows the OS.
-        isDark = sharedPrefDAO.g();
+        isDark = sharedPrefDAO.isDarkTheme();
 
         //Follow the device night mode when the theme depends on the OS
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -146,10 +146,10 @@ public class WalletActivity extends AppCompatActivity {
         }
 
         //Init status bar and navigation bar
-        sl windowPrefs = new sl(activity);
+        SharedPrefDAO windowPrefs = new SharedPrefDAO(activity);
         Window window = activity.getWindow();
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
-        if (windowPrefs.g()) {
+        if (windowPrefs.isDarkTheme()) {
             S.v(insetsController, false, appConfig, window);
         } else if (appConfig.getNotificationbarLightMode().equals("1")) {
             insetsController.setAppearanceLightStatusBars(true);
@@ -161,7 +161,7 @@ public class WalletActivity extends AppCompatActivity {
         // Only from API 27 are light navigation bar icons requested. Below that, a light gray bar
         // is used instead of white.
         if (sdkInt >= 27) {
-            if (windowPrefs.g()) {
+            if (windowPrefs.isDarkTheme()) {
                 S.m(insetsController, false, appConfig, window);
             } else if (appConfig.getNavigationbarLightMode().equals("1")) {
                 insetsController.setAppearanceLightNavigationBars(true);
@@ -169,7 +169,7 @@ public class WalletActivity extends AppCompatActivity {
             } else {
                 T.m(insetsController, false, appConfig, window);
             }
-        } else if (windowPrefs.g()) {
+        } else if (windowPrefs.isDarkTheme()) {
             S.o(appConfig, window);
         } else if (appConfig.getNavigationbarLightMode().equals("1")) {
             window.setNavigationBarColor(AppUtil.parseColor("#E3E3E3"));
@@ -182,7 +182,7 @@ public class WalletActivity extends AppCompatActivity {
         } else {
             window.clearFlags(8192);
         }
-        if (windowPrefs.i()) {
+        if (windowPrefs.isKeepScreenOn()) {
             window.addFlags(128);
         } else {
             window.clearFlags(128);

@@ -20,7 +20,7 @@ import ir.almelix.mpapp.models.RootConfig;
 import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.S;
 import ir.tapsell.plus.db;
-import ir.tapsell.plus.sl;
+import ir.tapsell.plus.SharedPrefDAO;
 
 /**
  * Builds the app's dialogs in the root config's colours, font and layout direction. The public
@@ -43,7 +43,7 @@ public class DialogMaker {
         this.rootConfig = rootConfig;
         this.fontHolder = new db(activity);
         // Dark when the stored "DarkTheme" is neither "" nor "0", as the screens read it.
-        this.isDark = new sl(activity).g();
+        this.isDark = new SharedPrefDAO(activity).isDarkTheme();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import ir.almelix.mpapp.R;
 import ir.almelix.mpapp.backend.AppStart;
-import ir.tapsell.plus.sl;
+import ir.tapsell.plus.SharedPrefDAO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,16 +60,16 @@ public class GatewayActivityTest extends ServerScreens {
     @Test
     public void rowsFollowTheMapOfThePurchaseTypeAndMarketAndTheChoiceIsSaved() {
         GatewayActivity activity = gatewayWithRows("subscribe", "1");
-        sl prefs = new sl(context());
+        SharedPrefDAO prefs = new SharedPrefDAO(context());
 
         assertEquals(List.of("zarinpal", "payping", "wallet", "offline_atdes", "offline_transfer"), rowCodes(activity));
         assertTrue(checked(activity, 0));
-        assertEquals("zarinpal", prefs.a("gateway"));
+        assertEquals("zarinpal", prefs.get("gateway"));
 
         selectGateway(activity, "offline_atdes");
         assertFalse(checked(activity, 0));
         assertTrue(checked(activity, 3));
-        assertEquals("offline_atdes", prefs.a("gateway"));
+        assertEquals("offline_atdes", prefs.get("gateway"));
     }
 
     @Test
