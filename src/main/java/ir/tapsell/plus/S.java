@@ -67,8 +67,8 @@ public final class S {
     /**
      * The app's font, regular or bold.
      */
-    public static void s(AppConfig appConfig, db fontHolder, boolean bold, TextView view) {
-        view.setTypeface(fontHolder.a(appConfig.getFontOfAppEnvironment(), bold));
+    public static void s(AppConfig appConfig, FontHolder fontHolder, boolean bold, TextView view) {
+        view.setTypeface(fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(), bold));
     }
 
     public static void t(String first, String second, Context context) {

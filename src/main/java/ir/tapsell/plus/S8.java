@@ -17,9 +17,9 @@ public final class S8 {
      * Sets typeface on the view and returns the app font (bold as nextBold) for the next view, so
      * calls can be nested.
      */
-    public static Typeface e(TextView view, Typeface typeface, AppConfig appConfig, db fontHolder, boolean nextBold) {
+    public static Typeface e(TextView view, Typeface typeface, AppConfig appConfig, FontHolder fontHolder, boolean nextBold) {
         view.setTypeface(typeface);
-        return fontHolder.a(appConfig.getFontOfAppEnvironment(), nextBold);
+        return fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(), nextBold);
     }
 
     /**

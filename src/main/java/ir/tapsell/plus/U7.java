@@ -12,8 +12,8 @@ public final class U7 {
     /**
      * Sets the font on the view and returns the app's font name for the next call.
      */
-    public static String h(db fontHolder, String font, boolean bold, TextView view, AppConfig appConfig) {
-        view.setTypeface(fontHolder.a(font, bold));
+    public static String h(FontHolder fontHolder, String font, boolean bold, TextView view, AppConfig appConfig) {
+        view.setTypeface(fontHolder.getTypeface(font, bold));
         return appConfig.getFontOfAppEnvironment();
     }
 }

@@ -82,7 +82,7 @@ import ir.tapsell.plus.Tc;
 import ir.tapsell.plus.U7;
 import ir.tapsell.plus.Uc;
 import ir.tapsell.plus.Zh;
-import ir.tapsell.plus.db;
+import ir.tapsell.plus.FontHolder;
 import ir.tapsell.plus.SharedPrefDAO;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class GatewayActivity extends AppCompatActivity {
      * snackbar.
      */
     boolean disableBackPress;
-    db fontHolder;
+    FontHolder fontHolder;
     boolean isDark;
     boolean isGatewaySelected;
     DialogMaker dialogMaker;
@@ -190,7 +190,7 @@ public class GatewayActivity extends AppCompatActivity {
 
         offlineDAO = new OfflineDAO(this);
         sharedPrefDAO = new SharedPrefDAO(context);
-        fontHolder = new db(context);
+        fontHolder = new FontHolder(context);
 
         rootConfig = offlineDAO.getRootConfig();
         appConfig = rootConfig.getAppConfig();
@@ -597,7 +597,7 @@ public class GatewayActivity extends AppCompatActivity {
                 // The dialog theme follows the stored DarkTheme value at click time, not the
                 // isDark field set in onCreate.
                 boolean dialogIsDark = !darkTheme.equals("") && !darkTheme.equals("0");
-                db dialogFontHolder = new db(activity);
+                FontHolder dialogFontHolder = new FontHolder(activity);
                 String balanceValue = String.valueOf(walletBalance);
                 String toPayValue = String.valueOf(forPaymentFinalAmountAfterAllDiscounts);
                 DialogMaker.DialogCallback walletCallback = new DialogMaker.DialogCallback() {
@@ -650,12 +650,12 @@ public class GatewayActivity extends AppCompatActivity {
                 dialogBackground.setBackground(AppUtil.getDialogBackground(dialogConfig, activity, dialogIsDark));
                 walletIcon.setIcon(AppUtil.getIconFromCode(dialogConfig.getWalletHeaderIcon()));
                 walletIcon.setColorFilter(AppUtil.parseColor(dialogConfig.getDialogIconColor()), PorterDuff.Mode.SRC_IN);
-                okText.setTypeface(dialogFontHolder.a(dialogConfig.getFontOfAppEnvironment(), true));
+                okText.setTypeface(dialogFontHolder.getTypeface(dialogConfig.getFontOfAppEnvironment(), true));
                 toPayAmountText.setTypeface(S8.e(toPayText,
                         S8.e(walletBalanceText,
                         S8.e(walletText,
                         S8.e(descText,
-                        S8.e(cancelText, dialogFontHolder.a(dialogConfig.getFontOfAppEnvironment(), false), dialogConfig, dialogFontHolder, false),
+                        S8.e(cancelText, dialogFontHolder.getTypeface(dialogConfig.getFontOfAppEnvironment(), false), dialogConfig, dialogFontHolder, false),
                         dialogConfig, dialogFontHolder, false), dialogConfig, dialogFontHolder, true), dialogConfig, dialogFontHolder, false), dialogConfig, dialogFontHolder, true));
                 amountCurrencySymbol.setImageResource(AppUtil.getCurrencySymbolRes(dialogConfig.getCurrencySymbol()));
                 amountCurrencySymbol.setColorFilter(AppUtil.getDarkModeColor(activity, dialogIsDark, dialogConfig.getDialogTextColor(), 5), PorterDuff.Mode.SRC_IN);
@@ -696,7 +696,7 @@ public class GatewayActivity extends AppCompatActivity {
                 // Confirm paying the bill at delivery
                 String darkTheme = PreferenceManager.getDefaultSharedPreferences(activity).getString("DarkTheme", "");
                 boolean dialogIsDark = !darkTheme.equals("") && !darkTheme.equals("0");
-                db dialogFontHolder = new db(activity);
+                FontHolder dialogFontHolder = new FontHolder(activity);
                 // The amount shown is the final amount, including any applied coupon.
                 String toPayValue = String.valueOf(forPaymentFinalAmountAfterAllDiscounts);
                 DialogMaker.DialogCallback atdesCallback = new DialogMaker.DialogCallback() {
@@ -738,7 +738,7 @@ public class GatewayActivity extends AppCompatActivity {
                 ImageView toPayCurrencySymbol = dialogView.findViewById(R.id.to_pay_currency_symbol);
 
                 dialogBackground.setBackground(AppUtil.getDialogBackground(dialogConfig, activity, dialogIsDark));
-                toPayAmountText.setTypeface(dialogFontHolder.a(U7.h(dialogFontHolder,
+                toPayAmountText.setTypeface(dialogFontHolder.getTypeface(U7.h(dialogFontHolder,
                         U7.h(dialogFontHolder,
                         U7.h(dialogFontHolder,
                         U7.h(dialogFontHolder, U7.h(dialogFontHolder, dialogConfig.getFontOfAppEnvironment(), true, okText, dialogConfig), false,
@@ -831,8 +831,8 @@ public class GatewayActivity extends AppCompatActivity {
                 detailBackground.setColor(AppUtil.getThemedBackgroundColor(dialogConfig, dialogActivity, dialogIsDark, "#ebebeb4f", 4));
                 detailBackground.setStroke(AppUtil.dpToPx(2), AppUtil.getDarkModeColor(dialogActivity, dialogIsDark, "#81818178", 1));
                 String fontOfAppEnvironment = dialogConfig.getFontOfAppEnvironment();
-                db dialogFontHolder = dialogMaker.fontHolder;
-                detailEt.setTypeface(dialogFontHolder.a(fontOfAppEnvironment, false));
+                FontHolder dialogFontHolder = dialogMaker.fontHolder;
+                detailEt.setTypeface(dialogFontHolder.getTypeface(fontOfAppEnvironment, false));
                 detailEt.setTextColor(AppUtil.getDarkModeColor(dialogActivity, dialogIsDark, dialogConfig.getAppEnvironmentTextColor(), 4));
                 detailEt.setBackground(detailBackground);
                 GradientDrawable fileBackground = new GradientDrawable();
@@ -842,12 +842,12 @@ public class GatewayActivity extends AppCompatActivity {
                 fileIcon.setColorFilter(AppUtil.getDarkModeColor(dialogActivity, dialogIsDark, dialogConfig.getAppEnvironmentTextColor(), 5), PorterDuff.Mode.SRC_IN);
                 fileUploadCheck.setColorFilter(AppUtil.parseColor("#00d004"), PorterDuff.Mode.SRC_IN);
                 fileDelete.setColorFilter(AppUtil.parseColor("#e60000"), PorterDuff.Mode.SRC_IN);
-                fileText.setTypeface(dialogFontHolder.a(dialogConfig.getFontOfAppEnvironment(), false));
+                fileText.setTypeface(dialogFontHolder.getTypeface(dialogConfig.getFontOfAppEnvironment(), false));
                 fileText.setTextColor(AppUtil.getDarkModeColor(dialogActivity, dialogIsDark, dialogConfig.getAppEnvironmentTextColor(), 4));
                 fileWrapper.setBackground(fileBackground);
                 fileLoading.setIndicator(dialogConfig.getLoadingModel());
                 fileLoading.setIndicatorColor(AppUtil.getDarkModeColor(dialogActivity, dialogIsDark, dialogConfig.getAppEnvironmentTextColor(), 5));
-                fileLimits.setTypeface(dialogFontHolder.a(dialogConfig.getFontOfAppEnvironment(), false));
+                fileLimits.setTypeface(dialogFontHolder.getTypeface(dialogConfig.getFontOfAppEnvironment(), false));
                 fileLimits.setTextColor(AppUtil.getDarkModeColor(dialogActivity, dialogIsDark, dialogConfig.getAppEnvironmentTransparentTextColor(), 1));
                 fileText.setText(dialogTexts.getSelectFile());
                 String limitsText = "حداکثر حجم مجاز "
@@ -865,7 +865,7 @@ public class GatewayActivity extends AppCompatActivity {
                 titleText.setTypeface(S8.e(detailImgLabel,
                         S8.e(detailLabel,
                         S8.e(descText,
-                        S8.e(okText, dialogFontHolder.a(dialogConfig.getFontOfAppEnvironment(), true), dialogConfig, dialogFontHolder, false),
+                        S8.e(okText, dialogFontHolder.getTypeface(dialogConfig.getFontOfAppEnvironment(), true), dialogConfig, dialogFontHolder, false),
                         dialogConfig, dialogFontHolder, false), dialogConfig, dialogFontHolder, false), dialogConfig, dialogFontHolder, true));
                 Object[] formatArgs = {AppUtil.formatPriceText(dialogConfig, toPayValue) + " " + dialogTexts.getCurrency()};
                 // The explain text must take a single format argument, the formatted amount
@@ -1115,7 +1115,7 @@ public class GatewayActivity extends AppCompatActivity {
                 }
                 binding.gotoWallet.setText(appTexts.getIncreaseBalance());
                 S.q(appConfig,binding.gotoWallet);
-                binding.gotoWallet.setTypeface(fontHolder.a(appConfig.getFontOfAppEnvironment(),false));
+                binding.gotoWallet.setTypeface(fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(),false));
 
                 GradientDrawable backgroundShape = new GradientDrawable();
                 backgroundShape.setCornerRadius(T.b(appConfig));

@@ -35,7 +35,7 @@ import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.S;
 import ir.tapsell.plus.T;
 import ir.tapsell.plus.Zh;
-import ir.tapsell.plus.db;
+import ir.tapsell.plus.FontHolder;
 import ir.tapsell.plus.SharedPrefDAO;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class WalletActivity extends AppCompatActivity {
     OfflineDAO offlineDAO;
     LayoutInflater inflater;
     AppText appTexts;
-    db fontHolder;
+    FontHolder fontHolder;
     boolean isDark = false;
     SharedPrefDAO sharedPrefDAO;
     RootConfig rootConfig;
@@ -75,7 +75,7 @@ public class WalletActivity extends AppCompatActivity {
         context = this;
         offlineDAO = new OfflineDAO(this);
         sharedPrefDAO = new SharedPrefDAO(context);
-        fontHolder = new db(context);
+        fontHolder = new FontHolder(context);
         rootConfig = offlineDAO.getRootConfig();
         appConfig = rootConfig.getAppConfig();
         appTexts = rootConfig.getAppText();
@@ -389,7 +389,7 @@ public class WalletActivity extends AppCompatActivity {
 
         bind.customChargeTitle.setText("\u0634\u0627\u0631\u0698 \u06a9\u06cc\u0641 \u067e\u0648\u0644 \u0628\u0627 \u0645\u0628\u0644\u063a \u062f\u0644\u062e\u0648\u0627\u0647");
         S.n(appConfig, context, isDark, 5, bind.customChargeTitle);
-        bind.customChargeTitle.setTypeface(fontHolder.a(appConfig.getFontOfAppEnvironment(), false));
+        bind.customChargeTitle.setTypeface(fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(), false));
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(T.b(appConfig));

@@ -19,7 +19,7 @@ import ir.almelix.mpapp.models.AppText;
 import ir.almelix.mpapp.models.RootConfig;
 import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.S;
-import ir.tapsell.plus.db;
+import ir.tapsell.plus.FontHolder;
 import ir.tapsell.plus.SharedPrefDAO;
 
 /**
@@ -32,7 +32,7 @@ public class DialogMaker {
     public RootConfig rootConfig;
     public boolean isDark;
     public AppCompatActivity activity;
-    public db fontHolder;
+    public FontHolder fontHolder;
     public View dialogView;
 
     /**
@@ -41,7 +41,7 @@ public class DialogMaker {
     public DialogMaker(View root, AppCompatActivity activity, RootConfig rootConfig, OfflineDAO offlineDAO) {
         this.activity = activity;
         this.rootConfig = rootConfig;
-        this.fontHolder = new db(activity);
+        this.fontHolder = new FontHolder(activity);
         // Dark when the stored "DarkTheme" is neither "" nor "0", as the screens read it.
         this.isDark = new SharedPrefDAO(activity).isDarkTheme();
     }
@@ -69,10 +69,10 @@ public class DialogMaker {
         background.setBackground(AppUtil.getDialogBackground(appConfig, activity, isDark));
         titleText.setText(title);
         titleText.setVisibility(title.isEmpty() ? View.GONE : View.VISIBLE);
-        titleText.setTypeface(fontHolder.a(appConfig.getFontOfAppEnvironment(), true));
+        titleText.setTypeface(fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(), true));
         titleText.setTextColor(AppUtil.getDarkModeColor(activity, isDark, appConfig.getDialogTextColor(), 5));
         descText.setText(text);
-        descText.setTypeface(fontHolder.a(appConfig.getFontOfAppEnvironment(), false));
+        descText.setTypeface(fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(), false));
         descText.setTextColor(AppUtil.getDarkModeColor(activity, isDark, appConfig.getDialogTextColor(), 4));
 
         setUpButton(view.findViewById(R.id.ok_btn), view.findViewById(R.id.ok_btn_text), positiveLabel,
@@ -95,7 +95,7 @@ public class DialogMaker {
         button.setCardBackgroundColor(AppUtil.parseColor(color));
         button.setRadius(AppUtil.dpToPx(AppUtil.toInt(appConfig.getAppEnvironmentCardRadius())));
         buttonText.setText(label);
-        buttonText.setTypeface(fontHolder.a(appConfig.getFontOfAppEnvironment(), true));
+        buttonText.setTypeface(fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(), true));
         buttonText.setTextColor(AppUtil.parseColor(appConfig.getAppOnButtonTextColor()));
         button.setOnClickListener(v -> {
             dialog.dismiss();
@@ -121,14 +121,14 @@ public class DialogMaker {
 
         titleText.setText(title);
         titleText.setVisibility(title.isEmpty() ? View.GONE : View.VISIBLE);
-        titleText.setTypeface(fontHolder.a(appConfig.getFontOfAppEnvironment(), false));
+        titleText.setTypeface(fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(), false));
         titleText.setTextColor(AppUtil.getDarkModeColor(activity, isDark, appConfig.getDialogTextColor(), 4));
         dataText.setText(data);
-        dataText.setTypeface(fontHolder.a(appConfig.getFontOfAppEnvironment(), true));
+        dataText.setTypeface(fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(), true));
         dataText.setTextColor(AppUtil.getDarkModeColor(activity, isDark, appConfig.getDialogTextColor(), 5));
         ownerText.setText(owner);
         ownerText.setVisibility(owner.isEmpty() ? View.GONE : View.VISIBLE);
-        ownerText.setTypeface(fontHolder.a(appConfig.getFontOfAppEnvironment(), false));
+        ownerText.setTypeface(fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(), false));
         ownerText.setTextColor(AppUtil.getDarkModeColor(activity, isDark, appConfig.getDialogTextColor(), 4));
         root.addView(card);
     }

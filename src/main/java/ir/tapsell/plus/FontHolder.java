@@ -6,12 +6,12 @@ import android.graphics.Typeface;
 /**
  * Font holder: the config's font name is a font family the system knows, e.g. "sans-serif".
  */
-public class db {
+public class FontHolder {
 
-    public db(Context context) {
+    public FontHolder(Context context) {
     }
 
-    public Typeface a(String fontName, boolean bold) {
+    public Typeface getTypeface(String fontName, boolean bold) {
         return Typeface.create(fontName, bold ? Typeface.BOLD : Typeface.NORMAL);
     }
 }
