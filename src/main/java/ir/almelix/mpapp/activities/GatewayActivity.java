@@ -70,7 +70,7 @@ import ir.tapsell.plus.BillingResult;
 import ir.tapsell.plus.B8;
 import ir.tapsell.plus.C8;
 import ir.tapsell.plus.CallbackDispatcher;
-import ir.tapsell.plus.Co;
+import ir.tapsell.plus.BuildConstants;
 import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.Qn;
 import ir.tapsell.plus.RequestHandler;
@@ -126,7 +126,7 @@ public class GatewayActivity extends AppCompatActivity {
     DialogMaker dialogMaker;
     LayoutInflater inflater;
 
-    Co vals;
+    BuildConstants vals;
     BillingClient mHelper;
 
     /**
@@ -197,7 +197,7 @@ public class GatewayActivity extends AppCompatActivity {
         appTexts = rootConfig.getAppText();
 
         inflater = this.activity.getLayoutInflater();
-        vals = new Co();
+        vals = new BuildConstants();
 
         disableBackPress = false;
         weAreGoingToBrowserToDoPayment = false;
@@ -431,9 +431,10 @@ public class GatewayActivity extends AppCompatActivity {
     private boolean ValidateCustomWalletIntent(){
         if(!isCustomWalletCharge()){return true;}
 
-        // A custom wallet charge is only accepted when vals.f equals vals.a. Otherwise the user
-        // gets the unsupported-gateway toast and the activity finishes.
-        if(!vals.f.equals(vals.a)){
+        // A custom wallet charge is only accepted when vals.customChargeMarket equals
+        // vals.targetMarket. Otherwise the user gets the unsupported-gateway toast and the activity
+        // finishes.
+        if(!vals.customChargeMarket.equals(vals.targetMarket)){
             AppUtil.showToast(context, appTexts.getSelectedGatewayIsNotSupportedInThisVersion());
             return false;
         }
@@ -967,8 +968,8 @@ public class GatewayActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds one row per gateway allowed for this purchase type and vals.a, then preselects the
-     * first. Each failure case shows a toast plus an info text and leaves no rows.
+     * Builds one row per gateway allowed for this purchase type and vals.targetMarket, then
+     * preselects the first. Each failure case shows a toast plus an info text and leaves no rows.
      */
     private void handleGateway() {
 
@@ -984,9 +985,9 @@ public class GatewayActivity extends AppCompatActivity {
         String gatewayIdsToShow = "";
 
         for (int i = 0; i < gatewaysMapItems.size(); i++) {
-            if (gatewaysMapItems.get(i).getPurchaseType().equals(purchaseType) && gatewaysMapItems.get(i).getMarket().equals(vals.a)) {
+            if (gatewaysMapItems.get(i).getPurchaseType().equals(purchaseType) && gatewaysMapItems.get(i).getMarket().equals(vals.targetMarket)) {
                 // There is no break, so when several map entries match the purchase type and
-                // vals.a, the last one in the list wins.
+                // vals.targetMarket, the last one in the list wins.
                 gatewayIdsToShow = gatewaysMapItems.get(i).getGateways();
             }
         }
@@ -1178,7 +1179,7 @@ public class GatewayActivity extends AppCompatActivity {
         // custom_amount and target_market are sent only with a custom wallet charge.
         if (isCustomWalletCharge()) {
             fields.put("custom_amount", getCustomAmountForRequest());
-            fields.put("target_market", vals.a);
+            fields.put("target_market", vals.targetMarket);
         }
 
         if ("offline_transfer".equals(market)) {

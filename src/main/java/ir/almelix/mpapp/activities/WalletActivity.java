@@ -30,7 +30,7 @@ import ir.almelix.mpapp.models.AppConfig;
 import ir.almelix.mpapp.models.AppText;
 import ir.almelix.mpapp.models.RootConfig;
 import ir.almelix.mpapp.models.WalletItem;
-import ir.tapsell.plus.Co;
+import ir.tapsell.plus.BuildConstants;
 import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.S;
 import ir.tapsell.plus.T;
@@ -61,7 +61,7 @@ public class WalletActivity extends AppCompatActivity {
     StringParser stringParser;
     AppCompatActivity activity;
     Context context;
-    Co vals;
+    BuildConstants vals;
 
     /**
      * Order matters here: theme and isDark are settled first, then window and layout setup, and
@@ -81,7 +81,7 @@ public class WalletActivity extends AppCompatActivity {
         appTexts = rootConfig.getAppText();
         inflater = activity.getLayoutInflater();
         stringParser = new StringParser();
-        vals = new Co();
+        vals = new BuildConstants();
 
         //Init Theme
         SharedPrefDAO themePrefs = T.c(activity, activity);
@@ -471,7 +471,7 @@ public class WalletActivity extends AppCompatActivity {
      * state.
      */
     private boolean isPrivateTargetMarket() {
-        return vals != null && vals.f.equals(vals.a);
+        return vals != null && vals.customChargeMarket.equals(vals.targetMarket);
     }
 
     /**

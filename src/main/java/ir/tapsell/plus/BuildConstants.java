@@ -3,10 +3,10 @@ package ir.tapsell.plus;
 /**
  * Build constants.
  */
-public class Co {
+public class BuildConstants {
 
     // The market this build targets.
-    public final String a = "private";
+    public final String targetMarket = "private";
     // The market whose builds may charge the wallet with any amount.
-    public final String f = "private";
+    public final String customChargeMarket = "private";
 }
