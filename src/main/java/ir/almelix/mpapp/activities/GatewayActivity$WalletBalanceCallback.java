@@ -8,7 +8,7 @@ import ir.almelix.mpapp.dataproviders.OnlineDAO;
 import ir.almelix.mpapp.libraries.AppUtil;
 import ir.almelix.mpapp.models.Bs5Response;
 import ir.almelix.mpapp.models.SimpleError;
-import ir.tapsell.plus.Zh;
+import ir.tapsell.plus.SimpleClickListener;
 
 /**
  * Fills GatewayActivity's wallet gateway row with the balance, which also lets StartPayment
@@ -35,9 +35,9 @@ public class GatewayActivity$WalletBalanceCallback implements OnlineDAO.Response
         binding.walletBalance.setVisibility(View.VISIBLE);
         binding.walletBalanceCurrencySymbol.setVisibility(View.VISIBLE);
         binding.gotoWallet.setVisibility(View.VISIBLE);
-        binding.gotoWallet.setOnClickListener(new Zh() {
+        binding.gotoWallet.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClicked() {
                 activity.startActivity(new Intent(activity, WalletActivity.class));
                 GatewayActivity.finishAfterDelayFor(activity);
             }

@@ -81,7 +81,7 @@ import ir.tapsell.plus.T;
 import ir.tapsell.plus.Tc;
 import ir.tapsell.plus.U7;
 import ir.tapsell.plus.Uc;
-import ir.tapsell.plus.Zh;
+import ir.tapsell.plus.SimpleClickListener;
 import ir.tapsell.plus.FontHolder;
 import ir.tapsell.plus.SharedPrefDAO;
 
@@ -373,9 +373,9 @@ public class GatewayActivity extends AppCompatActivity {
     private void CreateActionBar() {
         bind.actionbarTitle.setText(appTexts.getPayment());
         AppUtil.setupActionBar(context, appConfig, fontHolder, isDark, bind.backIcon, bind.actionbarTitle, bind.actionbar);
-        bind.backIcon.setOnClickListener(new Zh() {
+        bind.backIcon.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClicked() {
                 HandleBackPress();
             }
         });
@@ -521,9 +521,9 @@ public class GatewayActivity extends AppCompatActivity {
      */
     private void StartPaymentClickListener() {
         bind.bottomLayoutBackground.setVisibility(View.VISIBLE);
-        bind.gotoNextCard.setOnClickListener(new Zh() {
+        bind.gotoNextCard.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClicked() {
                 StartPayment();
             }
         });
@@ -1033,9 +1033,9 @@ public class GatewayActivity extends AppCompatActivity {
             GatewaysItem gatewaysItem = gatewaysItems.get(itemIndex);
             ItemGatewayBinding binding = ItemGatewayBinding.inflate(inflater);
 
-            Zh onClick = new Zh() {
+            SimpleClickListener onClick = new SimpleClickListener() {
                 @Override
-                public void a() {
+                public void onClicked() {
                     // Clicking the row that is already checked does nothing. Any other row
                     // unchecks all boxes, checks itself, and updates the coupon row for the new
                     // gateway.
@@ -1461,9 +1461,9 @@ public class GatewayActivity extends AppCompatActivity {
 
         // This replaces the payment listener, so the bottom button can no longer start another
         // payment.
-        bind.gotoNextCard.setOnClickListener(new Zh() {
+        bind.gotoNextCard.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClicked() {
                 HandleBackPress();
             }
         });
@@ -1482,9 +1482,9 @@ public class GatewayActivity extends AppCompatActivity {
         bind.bottomLayoutBackground.setVisibility(View.VISIBLE);
         bind.finalAmountRoot.setVisibility(View.GONE);
 
-        bind.gotoNextCard.setOnClickListener(new Zh() {
+        bind.gotoNextCard.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClicked() {
                 setResult(RESULT_OK);
                 finish();
             }
@@ -2140,9 +2140,9 @@ public class GatewayActivity extends AppCompatActivity {
         bind.couponChange.setBackground(g);
 
         // Changing a coupon confirms removal but keeps the entry area open (removeFullData false).
-        bind.couponChange.setOnClickListener(new Zh() {
+        bind.couponChange.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClicked() {
                 confirmTurnOffCouponFor(GatewayActivity.this,false);
             }
         });
@@ -2286,9 +2286,9 @@ public class GatewayActivity extends AppCompatActivity {
             bind.licence1.setVisibility(View.GONE);
         } else {
             AppUtil.loadImage(context, appConfig.getPaymentLicence1Img().trim(), bind.licence1, appConfig, isDark);
-            bind.licence1.setOnClickListener(new Zh() {
+            bind.licence1.setOnClickListener(new SimpleClickListener() {
                 @Override
-                public void a() {
+                public void onClicked() {
                     new ActionDispatcher(bind.root, activity, rootConfig, offlineDAO)
                             .dispatch(appConfig.getPaymentLicence1IntentType(), appConfig.getPaymentLicence1IntentData());
                 }
@@ -2298,9 +2298,9 @@ public class GatewayActivity extends AppCompatActivity {
             bind.licence2.setVisibility(View.GONE);
         } else {
             AppUtil.loadImage(context, appConfig.getPaymentLicence2Img().trim(), bind.licence2, appConfig, isDark);
-            bind.licence2.setOnClickListener(new Zh() {
+            bind.licence2.setOnClickListener(new SimpleClickListener() {
                 @Override
-                public void a() {
+                public void onClicked() {
                     new ActionDispatcher(bind.root, activity, rootConfig, offlineDAO)
                             .dispatch(appConfig.getPaymentLicence2IntentType(), appConfig.getPaymentLicence2IntentData());
                 }
@@ -2310,9 +2310,9 @@ public class GatewayActivity extends AppCompatActivity {
             bind.licence3.setVisibility(View.GONE);
         } else {
             AppUtil.loadImage(context, appConfig.getPaymentLicence3Img().trim(), bind.licence3, appConfig, isDark);
-            bind.licence3.setOnClickListener(new Zh() {
+            bind.licence3.setOnClickListener(new SimpleClickListener() {
                 @Override
-                public void a() {
+                public void onClicked() {
                     new ActionDispatcher(bind.root, activity, rootConfig, offlineDAO)
                             .dispatch(appConfig.getPaymentLicence3IntentType(), appConfig.getPaymentLicence3IntentData());
                 }
@@ -2322,9 +2322,9 @@ public class GatewayActivity extends AppCompatActivity {
             bind.licence4.setVisibility(View.GONE);
         } else {
             AppUtil.loadImage(context, appConfig.getPaymentLicence4Img().trim(), bind.licence4, appConfig, isDark);
-            bind.licence4.setOnClickListener(new Zh() {
+            bind.licence4.setOnClickListener(new SimpleClickListener() {
                 @Override
-                public void a() {
+                public void onClicked() {
                     new ActionDispatcher(bind.root, activity, rootConfig, offlineDAO)
                             .dispatch(appConfig.getPaymentLicence4IntentType(), appConfig.getPaymentLicence4IntentData());
                 }
@@ -2338,9 +2338,9 @@ public class GatewayActivity extends AppCompatActivity {
      */
     private void couponCheckHandler() {
 
-        bind.couponSubmit.setOnClickListener(new Zh() {
+        bind.couponSubmit.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClicked() {
 
                 // This local shadows the couponCode field. The field is only set in turOnCoupon
                 // after the server accepts the code.
@@ -2683,9 +2683,9 @@ public class GatewayActivity extends AppCompatActivity {
         bind.checkingFailedText.setText(appTexts.getError());
         bind.checkingFailedExplain.setText(error);
 
-        bind.checkingRetry.setOnClickListener(new Zh() {
+        bind.checkingRetry.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void a() {
+            public void onClicked() {
                 CheckPurchaseAfterUserReturn(false);
             }
         });
@@ -2846,9 +2846,9 @@ public class GatewayActivity extends AppCompatActivity {
                 bind.savingRootconfigRetry.setVisibility(View.VISIBLE);
                 bind.savingRootconfigExplain.setText(error.getErrorMessage());
 
-                bind.savingRootconfigRetry.setOnClickListener(new Zh() {
+                bind.savingRootconfigRetry.setOnClickListener(new SimpleClickListener() {
                     @Override
-                    public void a() {
+                    public void onClicked() {
                         getRootConfigAgainToSaveNewPurchases();
                     }
                 });

@@ -34,7 +34,7 @@ import ir.tapsell.plus.BuildConstants;
 import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.S;
 import ir.tapsell.plus.T;
-import ir.tapsell.plus.Zh;
+import ir.tapsell.plus.SimpleClickListener;
 import ir.tapsell.plus.FontHolder;
 import ir.tapsell.plus.SharedPrefDAO;
 
@@ -286,9 +286,9 @@ public class WalletActivity extends AppCompatActivity {
     private void CreateActionBar() {
         bind.actionbarTitle.setText(appTexts.getIncreaseWalletBalance());
         AppUtil.setupActionBar(context, appConfig, fontHolder, isDark, bind.backIcon, bind.actionbarTitle, bind.actionbar);
-        bind.backIcon.setOnClickListener(new Zh() {
+        bind.backIcon.setOnClickListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClicked() {
                 finish();
             }
         });
@@ -341,9 +341,9 @@ public class WalletActivity extends AppCompatActivity {
                 childViewBind.buyBtnIcon.setColorFilter(AppUtil.parseColor(appConfig.getAppOnButtonTextColor()), PorterDuff.Mode.SRC_IN);
                 S.s(appConfig, fontHolder, false, childViewBind.buyBtnText);
                 childViewBind.buyBtnText.setText(appTexts.getPayAndCharge());
-                childViewBind.buyBtnCard.setOnClickListener(new Zh() {
+                childViewBind.buyBtnCard.setOnClickListener(new SimpleClickListener() {
                     @Override
-                    public final void a() {
+                    public final void onClicked() {
                         // The item is looked up again at click time from the same list captured
                         // above.
                         final int id = walletItems.get(position).getId();
@@ -429,9 +429,9 @@ public class WalletActivity extends AppCompatActivity {
         S.q(appConfig, bind.customChargeButtonText);
         S.s(appConfig, fontHolder, true, bind.customChargeButtonText);
 
-        bind.customChargeButton.setOnClickListener(new Zh() {
+        bind.customChargeButton.setOnClickListener(new SimpleClickListener() {
             @Override
-            public final void a() {
+            public final void onClicked() {
                 // Validation order: empty input gives the "can't be empty" warning. Non-numeric
                 // input or anything outside 1..2147483647 gives the "wrong input" snackbar. Only a
                 // valid amount hides the keyboard and opens the gateway.
