@@ -72,7 +72,6 @@ import ir.tapsell.plus.C8;
 import ir.tapsell.plus.CallbackDispatcher;
 import ir.tapsell.plus.BuildConstants;
 import ir.tapsell.plus.OfflineDAO;
-import ir.tapsell.plus.Qn;
 import ir.tapsell.plus.RequestHandler;
 import ir.tapsell.plus.Rj;
 import ir.tapsell.plus.S;
@@ -1239,7 +1238,7 @@ public class GatewayActivity extends AppCompatActivity {
         // Market gateways share one action and also send their code as "market". Every other
         // gateway gets its own action built from its code.
         if (!"cafebazaar".equals(market) && !"myket".equals(market)) {
-            action = Qn.c("create_pending_purchase_", market);
+            action = "create_pending_purchase_" + market;
         } else {
             requestFields.put("market", market);
             action = "create_pending_purchase_bazaar_myket";
@@ -2038,7 +2037,7 @@ public class GatewayActivity extends AppCompatActivity {
         fields.put("purchaseid", purchase_id);
         String action;
         if (!"cafebazaar".equals(gateway) && !"myket".equals(gateway)) {
-            action = Qn.c("check_purchase_", gateway);
+            action = "check_purchase_" + gateway;
         } else {
             // Market checks also send the saved purchase_token.
             fields.put("market", gateway);
