@@ -38,7 +38,7 @@ public class C8 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String data = T.f(detailEt);
+        String data = UiHelper.getTrimmedText(detailEt);
         String imgUrl = fileVal.getText().toString().trim();
         if (data.isEmpty() && imgUrl.isEmpty()) {
             // In the window's content frame, not in a bottom sheet's CoordinatorLayout, where the

@@ -14,7 +14,7 @@ import ir.almelix.mpapp.libraries.AppUtil;
 import ir.almelix.mpapp.models.AppConfig;
 
 /**
- * Styling and window helpers; the dark-theme bars are here, the light-theme ones in T.
+ * Styling and window helpers; the dark-theme bars are here, the light-theme ones in UiHelper.
  */
 public final class S {
 

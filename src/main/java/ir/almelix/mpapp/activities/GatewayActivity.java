@@ -75,10 +75,10 @@ import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.RequestHandler;
 import ir.tapsell.plus.Rj;
 import ir.tapsell.plus.S;
-import ir.tapsell.plus.S8;
-import ir.tapsell.plus.T;
+import ir.tapsell.plus.StyleHelper;
+import ir.tapsell.plus.UiHelper;
 import ir.tapsell.plus.Tc;
-import ir.tapsell.plus.U7;
+import ir.tapsell.plus.FontHelper;
 import ir.tapsell.plus.Uc;
 import ir.tapsell.plus.SimpleClickListener;
 import ir.tapsell.plus.FontHolder;
@@ -202,7 +202,7 @@ public class GatewayActivity extends AppCompatActivity {
         weAreGoingToBrowserToDoPayment = false;
 
         // Initial dark theme preference, unless the user changed it
-        SharedPrefDAO themePreferences = T.c(activity, activity);
+        SharedPrefDAO themePreferences = UiHelper.getThemePrefs(activity, activity);
         String darkThemeChangedByUser = themePreferences.get("DarkThemeChangedByUser");
         if (darkThemeChangedByUser.equals("") || darkThemeChangedByUser.equals("0")) {
             String appStartWithDarkTheme = appConfig.getAppStartWithDarkTheme();
@@ -270,7 +270,7 @@ public class GatewayActivity extends AppCompatActivity {
             insetsController.setAppearanceLightStatusBars(true);
             window.setStatusBarColor(Color.WHITE);
         } else {
-            T.u(insetsController, false, appConfig, window);
+            UiHelper.setMainColorStatusBar(insetsController, false, appConfig, window);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (windowPreferences.isDarkTheme()) {
@@ -279,14 +279,14 @@ public class GatewayActivity extends AppCompatActivity {
                 insetsController.setAppearanceLightNavigationBars(true);
                 window.setNavigationBarColor(Color.WHITE);
             } else {
-                T.m(insetsController, false, appConfig, window);
+                UiHelper.setBlackNavigationBar(insetsController, false, appConfig, window);
             }
         } else if (windowPreferences.isDarkTheme()) {
             S.o(appConfig, window);
         } else if (appConfig.getNavigationbarLightMode().equals("1")) {
             window.setNavigationBarColor(AppUtil.parseColor("#E3E3E3"));
         } else {
-            T.o(appConfig, window);
+            UiHelper.setBlackNavigationBarColor(appConfig, window);
         }
         if (S.u(appConfig, "1")) {
             // FLAG_SECURE keeps the window out of screenshots and non-secure displays. It is
@@ -319,9 +319,9 @@ public class GatewayActivity extends AppCompatActivity {
         }
 
         if (appConfig.getAppLayoutsDirection().equals("rtl")) {
-            T.l(activity, 1);
+            UiHelper.setLayoutDirection(activity, 1);
         } else {
-            T.l(activity, 0);
+            UiHelper.setLayoutDirection(activity, 0);
         }
 
         // bind is assigned here. Everything after this line, including the validation that may
@@ -651,11 +651,11 @@ public class GatewayActivity extends AppCompatActivity {
                 walletIcon.setIcon(AppUtil.getIconFromCode(dialogConfig.getWalletHeaderIcon()));
                 walletIcon.setColorFilter(AppUtil.parseColor(dialogConfig.getDialogIconColor()), PorterDuff.Mode.SRC_IN);
                 okText.setTypeface(dialogFontHolder.getTypeface(dialogConfig.getFontOfAppEnvironment(), true));
-                toPayAmountText.setTypeface(S8.e(toPayText,
-                        S8.e(walletBalanceText,
-                        S8.e(walletText,
-                        S8.e(descText,
-                        S8.e(cancelText, dialogFontHolder.getTypeface(dialogConfig.getFontOfAppEnvironment(), false), dialogConfig, dialogFontHolder, false),
+                toPayAmountText.setTypeface(StyleHelper.setTypefaceAndGetNext(toPayText,
+                        StyleHelper.setTypefaceAndGetNext(walletBalanceText,
+                        StyleHelper.setTypefaceAndGetNext(walletText,
+                        StyleHelper.setTypefaceAndGetNext(descText,
+                        StyleHelper.setTypefaceAndGetNext(cancelText, dialogFontHolder.getTypeface(dialogConfig.getFontOfAppEnvironment(), false), dialogConfig, dialogFontHolder, false),
                         dialogConfig, dialogFontHolder, false), dialogConfig, dialogFontHolder, true), dialogConfig, dialogFontHolder, false), dialogConfig, dialogFontHolder, true));
                 amountCurrencySymbol.setImageResource(AppUtil.getCurrencySymbolRes(dialogConfig.getCurrencySymbol()));
                 amountCurrencySymbol.setColorFilter(AppUtil.getDarkModeColor(activity, dialogIsDark, dialogConfig.getDialogTextColor(), 5), PorterDuff.Mode.SRC_IN);
@@ -738,10 +738,10 @@ public class GatewayActivity extends AppCompatActivity {
                 ImageView toPayCurrencySymbol = dialogView.findViewById(R.id.to_pay_currency_symbol);
 
                 dialogBackground.setBackground(AppUtil.getDialogBackground(dialogConfig, activity, dialogIsDark));
-                toPayAmountText.setTypeface(dialogFontHolder.getTypeface(U7.h(dialogFontHolder,
-                        U7.h(dialogFontHolder,
-                        U7.h(dialogFontHolder,
-                        U7.h(dialogFontHolder, U7.h(dialogFontHolder, dialogConfig.getFontOfAppEnvironment(), true, okText, dialogConfig), false,
+                toPayAmountText.setTypeface(dialogFontHolder.getTypeface(FontHelper.setFontAndGetNext(dialogFontHolder,
+                        FontHelper.setFontAndGetNext(dialogFontHolder,
+                        FontHelper.setFontAndGetNext(dialogFontHolder,
+                        FontHelper.setFontAndGetNext(dialogFontHolder, FontHelper.setFontAndGetNext(dialogFontHolder, dialogConfig.getFontOfAppEnvironment(), true, okText, dialogConfig), false,
                         cancelText, dialogConfig), false, descText, dialogConfig), true, titleText, dialogConfig), false, toPayText,
                         dialogConfig), true));
                 toPayCurrencySymbol.setImageResource(AppUtil.getCurrencySymbolRes(dialogConfig.getCurrencySymbol()));
@@ -827,7 +827,7 @@ public class GatewayActivity extends AppCompatActivity {
 
                 dialogBackground.setBackground(AppUtil.getDialogBackground(dialogConfig, dialogActivity, dialogIsDark));
                 GradientDrawable detailBackground = new GradientDrawable();
-                detailBackground.setCornerRadius(T.b(dialogConfig));
+                detailBackground.setCornerRadius(UiHelper.getCardRadius(dialogConfig));
                 detailBackground.setColor(AppUtil.getThemedBackgroundColor(dialogConfig, dialogActivity, dialogIsDark, "#ebebeb4f", 4));
                 detailBackground.setStroke(AppUtil.dpToPx(2), AppUtil.getDarkModeColor(dialogActivity, dialogIsDark, "#81818178", 1));
                 String fontOfAppEnvironment = dialogConfig.getFontOfAppEnvironment();
@@ -836,7 +836,7 @@ public class GatewayActivity extends AppCompatActivity {
                 detailEt.setTextColor(AppUtil.getDarkModeColor(dialogActivity, dialogIsDark, dialogConfig.getAppEnvironmentTextColor(), 4));
                 detailEt.setBackground(detailBackground);
                 GradientDrawable fileBackground = new GradientDrawable();
-                fileBackground.setCornerRadius(T.b(dialogConfig));
+                fileBackground.setCornerRadius(UiHelper.getCardRadius(dialogConfig));
                 fileBackground.setColor(AppUtil.getThemedBackgroundColor(dialogConfig, dialogActivity, dialogIsDark, "#ebebeb4f", 4));
                 fileBackground.setStroke(AppUtil.dpToPx(2), AppUtil.getThemedBackgroundColor(dialogConfig, dialogActivity, dialogIsDark, "#81818178", 1));
                 fileIcon.setColorFilter(AppUtil.getDarkModeColor(dialogActivity, dialogIsDark, dialogConfig.getAppEnvironmentTextColor(), 5), PorterDuff.Mode.SRC_IN);
@@ -862,10 +862,10 @@ public class GatewayActivity extends AppCompatActivity {
                 fileInputParent.setTag(layoutTag);
                 fileWrapper.setOnClickListener(new A8(dialogMaker, dialogConfig, layoutTag));
                 fileDelete.setOnClickListener(new B8(fileVal, fileUploadCheck, fileIcon, fileText, dialogTexts, fileDelete, fileWrapper, fileTextWrapper));
-                titleText.setTypeface(S8.e(detailImgLabel,
-                        S8.e(detailLabel,
-                        S8.e(descText,
-                        S8.e(okText, dialogFontHolder.getTypeface(dialogConfig.getFontOfAppEnvironment(), true), dialogConfig, dialogFontHolder, false),
+                titleText.setTypeface(StyleHelper.setTypefaceAndGetNext(detailImgLabel,
+                        StyleHelper.setTypefaceAndGetNext(detailLabel,
+                        StyleHelper.setTypefaceAndGetNext(descText,
+                        StyleHelper.setTypefaceAndGetNext(okText, dialogFontHolder.getTypeface(dialogConfig.getFontOfAppEnvironment(), true), dialogConfig, dialogFontHolder, false),
                         dialogConfig, dialogFontHolder, false), dialogConfig, dialogFontHolder, false), dialogConfig, dialogFontHolder, true));
                 Object[] formatArgs = {AppUtil.formatPriceText(dialogConfig, toPayValue) + " " + dialogTexts.getCurrency()};
                 // The explain text must take a single format argument, the formatted amount
@@ -1078,7 +1078,7 @@ public class GatewayActivity extends AppCompatActivity {
 
             S.n(appConfig, context, isDark, 5, binding.gatewayTitle);
             S.s(appConfig, fontHolder, true, binding.gatewayTitle);
-            S8.o(appConfig, context, isDark, 2, binding.gatewayDescription);
+            StyleHelper.setSecondaryTextColor(appConfig, context, isDark, 2, binding.gatewayDescription);
             S.s(appConfig, fontHolder, false, binding.gatewayDescription);
 
             binding.gatewayTitle.setText(gatewaysItem.getTitle());
@@ -1094,7 +1094,7 @@ public class GatewayActivity extends AppCompatActivity {
             }
             if(gatewaysItem.getCode().equals("wallet")){
                 binding.walletBalanceRoot.setVisibility(View.VISIBLE);
-                S8.o(appConfig, context,isDark,2,binding.walletBalance);
+                StyleHelper.setSecondaryTextColor(appConfig, context,isDark,2,binding.walletBalance);
                 S.s(appConfig,fontHolder,false,binding.walletBalance);
                 binding.walletBalanceLoading.setIndicator(appConfig.getLoadingModel());
                 binding.walletBalanceLoading.setIndicatorColor(
@@ -1118,8 +1118,8 @@ public class GatewayActivity extends AppCompatActivity {
                 binding.gotoWallet.setTypeface(fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(),false));
 
                 GradientDrawable backgroundShape = new GradientDrawable();
-                backgroundShape.setCornerRadius(T.b(appConfig));
-                S8.p(appConfig,backgroundShape);
+                backgroundShape.setCornerRadius(UiHelper.getCardRadius(appConfig));
+                StyleHelper.fillWithMainColor(appConfig,backgroundShape);
                 binding.gotoWallet.setBackground(backgroundShape);
             }else{
                 binding.walletBalanceRoot.setVisibility(View.GONE);
@@ -1365,7 +1365,7 @@ public class GatewayActivity extends AppCompatActivity {
             bind.paymentStatusSecondText.setText(fa + "\n" + appTexts.getPleaseRetry());
         }
         bind.paymentStatusText.setTextColor(AppUtil.getDarkModeColor(context, isDark, appConfig.getFailureTextColor(), 5));
-        S8.o(appConfig, context,isDark, 3, bind.paymentStatusSecondText);
+        StyleHelper.setSecondaryTextColor(appConfig, context,isDark, 3, bind.paymentStatusSecondText);
 
     }
 
@@ -1423,7 +1423,7 @@ public class GatewayActivity extends AppCompatActivity {
         bind.paymentStatusText.setText(appTexts.getPaymentSuccessfullyDone());
         bind.paymentStatusText.setTextColor(AppUtil.getDarkModeColor(context, isDark, appConfig.getSuccessfulTextColor(), 5));
         bind.paymentStatusSecondText.setText(appTexts.getThankYouForYourShopping());
-        S8.o(appConfig, context,isDark, 3, bind.paymentStatusSecondText);
+        StyleHelper.setSecondaryTextColor(appConfig, context,isDark, 3, bind.paymentStatusSecondText);
 
         // A donation switches to the back button at once but still reaches the else branch below.
         // That reload locks back press again until it finishes.
@@ -1449,7 +1449,7 @@ public class GatewayActivity extends AppCompatActivity {
 
         bind.gotoNextCard.setAlpha(1);
         bind.gotoNextCard.setEnabled(true);
-        T.q(appConfig, bind.gotoNextCard);
+        UiHelper.styleAsReturnButton(appConfig, bind.gotoNextCard);
         bind.gotoNextText.setText(appTexts.getJsonMemberReturn());
         bind.gotoNextIcon.setVisibility(View.GONE);
         bind.gotoNextLoading.setVisibility(View.GONE);
@@ -1473,7 +1473,7 @@ public class GatewayActivity extends AppCompatActivity {
 
         bind.gotoNextCard.setAlpha(1);
         bind.gotoNextCard.setEnabled(true);
-        T.q(appConfig, bind.gotoNextCard);
+        UiHelper.styleAsReturnButton(appConfig, bind.gotoNextCard);
         bind.gotoNextText.setText(appTexts.getReturnToTrackFormOrder());
         bind.gotoNextIcon.setVisibility(View.GONE);
         bind.gotoNextLoading.setVisibility(View.GONE);
@@ -1504,7 +1504,7 @@ public class GatewayActivity extends AppCompatActivity {
         bind.paymentStatusText.setText(appTexts.getChecking());
         bind.paymentStatusText.setTextColor(AppUtil.getDarkModeColor(context, isDark, appConfig.getSuccessfulTextColor(), 5));
         bind.paymentStatusSecondText.setText(appTexts.getThankYouForYourShopping());
-        S8.o(appConfig, context,isDark, 3, bind.paymentStatusSecondText);
+        StyleHelper.setSecondaryTextColor(appConfig, context,isDark, 3, bind.paymentStatusSecondText);
 
     }
 
@@ -2033,7 +2033,7 @@ public class GatewayActivity extends AppCompatActivity {
             }
         };
 
-        HashMap fields = T.j("packagename", "com.example.app", "user_id", userId);
+        HashMap fields = UiHelper.mapOf("packagename", "com.example.app", "user_id", userId);
         fields.put("purchaseid", purchase_id);
         String action;
         if (!"cafebazaar".equals(gateway) && !"myket".equals(gateway)) {
@@ -2067,8 +2067,8 @@ public class GatewayActivity extends AppCompatActivity {
         S.n(appConfig, context,isDark, 5, bind.billingHeader);
         S.s(appConfig, fontHolder, true, bind.billingHeader);
 
-        bind.loading.setIndicator(appConfig.getLoadingModel());T.r(appConfig, bind.loading);
-        bind.savingRootconfigLoading.setIndicator(appConfig.getLoadingModel());T.r(appConfig, bind.savingRootconfigLoading);
+        bind.loading.setIndicator(appConfig.getLoadingModel());UiHelper.setLoadingColor(appConfig, bind.loading);
+        bind.savingRootconfigLoading.setIndicator(appConfig.getLoadingModel());UiHelper.setLoadingColor(appConfig, bind.savingRootconfigLoading);
 
         loadLicenceImages();
 
@@ -2102,19 +2102,19 @@ public class GatewayActivity extends AppCompatActivity {
         bind.doneCouponLayout.setVisibility(View.GONE);
         bind.couponEnterLayout.setVisibility(View.VISIBLE);
         bind.couponLoading.setVisibility(View.GONE);
-        T.r(appConfig, bind.couponLoading);
+        UiHelper.setLoadingColor(appConfig, bind.couponLoading);
         bind.couponLoading.setIndicator(appConfig.getLoadingModel());
         S.q(appConfig, bind.couponSubmit);
         S.s(appConfig, fontHolder, true, bind.couponSubmit);
 
         bind.couponSubmit.setText(appTexts.getSubmit());
         GradientDrawable g = new GradientDrawable();
-        g.setCornerRadius(T.b(appConfig));
-        S8.p(appConfig,g);
+        g.setCornerRadius(UiHelper.getCardRadius(appConfig));
+        StyleHelper.fillWithMainColor(appConfig,g);
         bind.couponSubmit.setBackground(g);
 
         g = new GradientDrawable();
-        g.setCornerRadius(T.b(appConfig));
+        g.setCornerRadius(UiHelper.getCardRadius(appConfig));
         g.setStroke(AppUtil.dpToPx(2), AppUtil.getThemedBackgroundColor(appConfig,
                 context, isDark, appConfig.getEditProfileFieldsBgColor(), 3));
 
@@ -2134,8 +2134,8 @@ public class GatewayActivity extends AppCompatActivity {
 
         bind.couponChange.setText(appTexts.getChangeCoupon());
         g = new GradientDrawable();
-        g.setCornerRadius(T.b(appConfig));
-        S8.p(appConfig,g);
+        g.setCornerRadius(UiHelper.getCardRadius(appConfig));
+        StyleHelper.fillWithMainColor(appConfig,g);
         bind.couponChange.setBackground(g);
 
         // Changing a coupon confirms removal but keeps the entry area open (removeFullData false).
@@ -2172,7 +2172,7 @@ public class GatewayActivity extends AppCompatActivity {
         S.s(appConfig, fontHolder, false, bind.loadingText);
         S.n(appConfig, context,isDark, 5, bind.loadingText);
         S.s(appConfig, fontHolder, false, bind.loadingSecondText);
-        S8.o(appConfig, context,isDark, 3, bind.loadingSecondText);
+        StyleHelper.setSecondaryTextColor(appConfig, context,isDark, 3, bind.loadingSecondText);
         bind.loadingSecondText.setText(appTexts.getPleaseWait());
 
         bind.checkingFailedIcon.setIcon(AppUtil.getIconFromCode(appConfig.getPaymentFailureIconCode()));
@@ -2183,22 +2183,22 @@ public class GatewayActivity extends AppCompatActivity {
         bind.checkingFailedExplain.setTextColor(AppUtil.getDarkModeColor(context, isDark, appConfig.getAppEnvironmentTransparentTextColor(), 3));
 
         g = new GradientDrawable();
-        g.setCornerRadius(T.b(appConfig));
-        S8.p(appConfig,g);
+        g.setCornerRadius(UiHelper.getCardRadius(appConfig));
+        StyleHelper.fillWithMainColor(appConfig,g);
         bind.checkingRetry.setBackground(g);
         bind.checkingRetry.setText(appTexts.getTryAgain());
         S.s(appConfig, fontHolder, false, bind.checkingRetry);
 
         S.s(appConfig, fontHolder, true, bind.paymentStatusText);
         S.s(appConfig, fontHolder, false, bind.paymentStatusSecondText);
-        S8.o(appConfig, context,isDark, 4, bind.paymentStatusSecondText);
+        StyleHelper.setSecondaryTextColor(appConfig, context,isDark, 4, bind.paymentStatusSecondText);
 
         S.s(appConfig, fontHolder, false, bind.savingRootconfigText);
         S.n(appConfig, context,isDark, 5, bind.savingRootconfigText);
         bind.savingRootconfigText.setText(appTexts.getSavingPaymentData());
 
         S.s(appConfig, fontHolder, false, bind.savingRootconfigPleaseWait);
-        S8.o(appConfig, context,isDark, 3, bind.savingRootconfigPleaseWait);
+        StyleHelper.setSecondaryTextColor(appConfig, context,isDark, 3, bind.savingRootconfigPleaseWait);
         bind.savingRootconfigPleaseWait.setText(appTexts.getPleaseWait());
 
         S.s(appConfig, fontHolder, false, bind.savingRootconfigSuccessText);
@@ -2212,7 +2212,7 @@ public class GatewayActivity extends AppCompatActivity {
         bind.savingRootconfigFailedText.setText(appTexts.getPaymentDataSavingFailed());
         bind.savingRootconfigFailedIcon.setColorFilter(AppUtil.parseColor(appConfig.getPaymentFailureIconColor()), PorterDuff.Mode.SRC_IN);
         S.s(appConfig, fontHolder, false, bind.savingRootconfigExplain);
-        S8.o(appConfig, context,isDark, 3, bind.savingRootconfigExplain);
+        StyleHelper.setSecondaryTextColor(appConfig, context,isDark, 3, bind.savingRootconfigExplain);
 
         // Shares the coupon submit button's background drawable
         bind.savingRootconfigRetry.setBackground(bind.couponSubmit.getBackground());
@@ -2220,10 +2220,10 @@ public class GatewayActivity extends AppCompatActivity {
         S.s(appConfig, fontHolder, false, bind.savingRootconfigRetry);
 
         S.s(appConfig, fontHolder, false, bind.trustText);
-        S8.o(appConfig, context,isDark, 1, bind.trustText);
+        StyleHelper.setSecondaryTextColor(appConfig, context,isDark, 1, bind.trustText);
         bind.trustText.setText(appTexts.getWithButtonBelowYouWillRedirectToGateway());
 
-        bind.gotoNextCard.setRadius(T.b(appConfig));
+        bind.gotoNextCard.setRadius(UiHelper.getCardRadius(appConfig));
         bind.gotoNextCard.setCardBackgroundColor(AppUtil.parseColor(appConfig.getBuyBtnColor()));
         S.s(appConfig, fontHolder, true, bind.gotoNextText);
         S.q(appConfig, bind.gotoNextText);
@@ -2262,7 +2262,7 @@ public class GatewayActivity extends AppCompatActivity {
         bind.checkingFailedText.setVisibility(View.GONE);
 
         S.s(appConfig, fontHolder, false, bind.finalAmountText);
-        S8.o(appConfig,activity, isDark, 2, bind.finalAmountText);
+        StyleHelper.setSecondaryTextColor(appConfig,activity, isDark, 2, bind.finalAmountText);
         bind.finalAmountText.setText(appTexts.getFinalPaymentAmount());
 
         S.s(appConfig, fontHolder, true, bind.finalAmountPrice);
@@ -2343,7 +2343,7 @@ public class GatewayActivity extends AppCompatActivity {
 
                 // This local shadows the couponCode field. The field is only set in turOnCoupon
                 // after the server accepts the code.
-                String couponCode = T.f(bind.couponEt);
+                String couponCode = UiHelper.getTrimmedText(bind.couponEt);
                 if (couponCode.length() < 1) {
                     AppUtil.showWarningSnackbar(appConfig, activity, bind.root, appTexts.getCouponCantBeEmpty());
                     return;
@@ -2360,7 +2360,7 @@ public class GatewayActivity extends AppCompatActivity {
                 String userId = offlineDAO.getUserId();
                 CouponCheckCallback callback = new CouponCheckCallback(GatewayActivity.this, couponCode);
 
-                HashMap fields = T.j("packagename", "com.example.app", "coupon_code", couponCode);
+                HashMap fields = UiHelper.mapOf("packagename", "com.example.app", "coupon_code", couponCode);
                 fields.put("purchase_type", purchaseType);
                 fields.put("type_id", typeId);
                 // amount is billingAmount, the price after any item discount but before a coupon.

@@ -33,7 +33,7 @@ import ir.almelix.mpapp.models.WalletItem;
 import ir.tapsell.plus.BuildConstants;
 import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.S;
-import ir.tapsell.plus.T;
+import ir.tapsell.plus.UiHelper;
 import ir.tapsell.plus.SimpleClickListener;
 import ir.tapsell.plus.FontHolder;
 import ir.tapsell.plus.SharedPrefDAO;
@@ -84,7 +84,7 @@ public class WalletActivity extends AppCompatActivity {
         vals = new BuildConstants();
 
         //Init Theme
-        SharedPrefDAO themePrefs = T.c(activity, activity);
+        SharedPrefDAO themePrefs = UiHelper.getThemePrefs(activity, activity);
         // An empty or "0" value means the user never picked a theme, so the app config default is
         // written into the theme prefs.
         String darkThemeChangedByUser = themePrefs.get("DarkThemeChangedByUser");
@@ -156,7 +156,7 @@ public class WalletActivity extends AppCompatActivity {
             // -1 is 0xFFFFFFFF, opaque white, paired with dark status bar icons.
             window.setStatusBarColor(-1);
         } else {
-            T.u(insetsController, false, appConfig, window);
+            UiHelper.setMainColorStatusBar(insetsController, false, appConfig, window);
         }
         // Only from API 27 are light navigation bar icons requested. Below that, a light gray bar
         // is used instead of white.
@@ -167,14 +167,14 @@ public class WalletActivity extends AppCompatActivity {
                 insetsController.setAppearanceLightNavigationBars(true);
                 window.setNavigationBarColor(-1);
             } else {
-                T.m(insetsController, false, appConfig, window);
+                UiHelper.setBlackNavigationBar(insetsController, false, appConfig, window);
             }
         } else if (windowPrefs.isDarkTheme()) {
             S.o(appConfig, window);
         } else if (appConfig.getNavigationbarLightMode().equals("1")) {
             window.setNavigationBarColor(AppUtil.parseColor("#E3E3E3"));
         } else {
-            T.o(appConfig, window);
+            UiHelper.setBlackNavigationBarColor(appConfig, window);
         }
         // 8192: secure flag, 128: keep screen on
         if (S.u(appConfig, "1")) {
@@ -214,9 +214,9 @@ public class WalletActivity extends AppCompatActivity {
         if (appConfig.getAppLayoutsDirection().equals("rtl")) {
             // Only the exact string "rtl" takes this branch; every other value takes the other
             // one.
-            T.l(activity, 1);
+            UiHelper.setLayoutDirection(activity, 1);
         } else {
-            T.l(activity, 0);
+            UiHelper.setLayoutDirection(activity, 0);
         }
 
         //Init Layout
@@ -322,7 +322,7 @@ public class WalletActivity extends AppCompatActivity {
                 ItemWalletBinding childViewBind = ItemWalletBinding.inflate(inflater);
 
                 childViewBind.card.setCardBackgroundColor(AppUtil.getThemedBackgroundColor(appConfig, context, isDark, appConfig.getAppEnvironmentBoxesBackgroundColor(), 3));
-                childViewBind.card.setRadius(T.b(appConfig));
+                childViewBind.card.setRadius(UiHelper.getCardRadius(appConfig));
 
                 S.s(appConfig, fontHolder, false, childViewBind.price);
                 childViewBind.price.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class WalletActivity extends AppCompatActivity {
                 childViewBind.currencySymbol.setColorFilter(AppUtil.parseColor(appConfig.getAppOnButtonTextColor()), PorterDuff.Mode.SRC_IN);
 
                 childViewBind.buyBtnCard.setCardBackgroundColor(AppUtil.parseColor(appConfig.getBuyBtnColor()));
-                childViewBind.buyBtnCard.setRadius(T.b(appConfig));
+                childViewBind.buyBtnCard.setRadius(UiHelper.getCardRadius(appConfig));
                 childViewBind.buyBtnIcon.setIcon(AppUtil.getIconFromCode(appConfig.getBuyBtnIcon()));
                 childViewBind.buyBtnIcon.setColorFilter(AppUtil.parseColor(appConfig.getAppOnButtonTextColor()), PorterDuff.Mode.SRC_IN);
                 S.s(appConfig, fontHolder, false, childViewBind.buyBtnText);
@@ -385,14 +385,14 @@ public class WalletActivity extends AppCompatActivity {
 
         bind.customChargeRoot.setVisibility(View.VISIBLE);
         bind.customChargeRoot.setCardBackgroundColor(AppUtil.getThemedBackgroundColor(appConfig, context, isDark, appConfig.getAppEnvironmentBoxesBackgroundColor(), 3));
-        bind.customChargeRoot.setRadius(T.b(appConfig));
+        bind.customChargeRoot.setRadius(UiHelper.getCardRadius(appConfig));
 
         bind.customChargeTitle.setText("\u0634\u0627\u0631\u0698 \u06a9\u06cc\u0641 \u067e\u0648\u0644 \u0628\u0627 \u0645\u0628\u0644\u063a \u062f\u0644\u062e\u0648\u0627\u0647");
         S.n(appConfig, context, isDark, 5, bind.customChargeTitle);
         bind.customChargeTitle.setTypeface(fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(), false));
 
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(T.b(appConfig));
+        drawable.setCornerRadius(UiHelper.getCardRadius(appConfig));
         drawable.setColor(AppUtil.getThemedBackgroundColor(appConfig, context, isDark, appConfig.getEditProfileFieldsBgColor(), 3));
         drawable.setStroke(AppUtil.dpToPx(2), AppUtil.getThemedBackgroundColor(appConfig, context, isDark, appConfig.getEditProfileFieldsBgColor(), 5));
         bind.customChargeInputRoot.setBackground(drawable);
@@ -424,7 +424,7 @@ public class WalletActivity extends AppCompatActivity {
         });
 
         bind.customChargeButton.setCardBackgroundColor(AppUtil.parseColor(appConfig.getBuyBtnColor()));
-        bind.customChargeButton.setRadius(T.b(appConfig));
+        bind.customChargeButton.setRadius(UiHelper.getCardRadius(appConfig));
         bind.customChargeButtonText.setText(appTexts.getPayAndCharge());
         S.q(appConfig, bind.customChargeButtonText);
         S.s(appConfig, fontHolder, true, bind.customChargeButtonText);
@@ -514,11 +514,11 @@ public class WalletActivity extends AppCompatActivity {
                     );
         } else {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setCornerRadius(T.b(appConfig));
+            drawable.setCornerRadius(UiHelper.getCardRadius(appConfig));
             drawable.setColor(AppUtil.getThemedBackgroundColor(appConfig, context, isDark, appConfig.getAppEnvironmentBoxesBackgroundColor(), 3));
             bind.walletInfo.setBackground(drawable);
             bind.walletLoading.setIndicator(appConfig.getLoadingModel());
-            T.r(appConfig, bind.walletLoading);
+            UiHelper.setLoadingColor(appConfig, bind.walletLoading);
             bind.walletLoading.setVisibility(View.VISIBLE);
 
             bind.walletIcon.setIcon(AppUtil.getIconFromCode(appConfig.getWalletHeaderIcon()));

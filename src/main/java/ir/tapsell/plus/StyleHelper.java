@@ -11,13 +11,13 @@ import ir.almelix.mpapp.models.AppConfig;
 /**
  * Styling helpers.
  */
-public final class S8 {
+public final class StyleHelper {
 
     /**
      * Sets typeface on the view and returns the app font (bold as nextBold) for the next view, so
      * calls can be nested.
      */
-    public static Typeface e(TextView view, Typeface typeface, AppConfig appConfig, FontHolder fontHolder, boolean nextBold) {
+    public static Typeface setTypefaceAndGetNext(TextView view, Typeface typeface, AppConfig appConfig, FontHolder fontHolder, boolean nextBold) {
         view.setTypeface(typeface);
         return fontHolder.getTypeface(appConfig.getFontOfAppEnvironment(), nextBold);
     }
@@ -25,14 +25,14 @@ public final class S8 {
     /**
      * Secondary text colour, from the config's transparent-text colour.
      */
-    public static void o(AppConfig appConfig, Context context, boolean isDark, int level, TextView view) {
+    public static void setSecondaryTextColor(AppConfig appConfig, Context context, boolean isDark, int level, TextView view) {
         view.setTextColor(AppUtil.getDarkModeColor(context, isDark, appConfig.getAppEnvironmentTransparentTextColor(), level));
     }
 
     /**
      * Fill of a small button: the main app elements colour.
      */
-    public static void p(AppConfig appConfig, GradientDrawable drawable) {
+    public static void fillWithMainColor(AppConfig appConfig, GradientDrawable drawable) {
         drawable.setColor(AppUtil.parseColor(appConfig.getMainAppElementsColor()));
     }
 }
