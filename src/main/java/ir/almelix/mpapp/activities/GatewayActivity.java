@@ -64,11 +64,11 @@ import ir.almelix.mpapp.models.SubscribesItem;
 import ir.almelix.mpapp.models.WalletItem;
 import ir.almelix.mpapp.models.apimodels.MajorRequestJson;
 import ir.myket.billingclient.util.IAB;
-import ir.tapsell.plus.A8;
+import ir.tapsell.plus.PickTransferFileClickListener;
 import ir.tapsell.plus.BillingClient;
 import ir.tapsell.plus.BillingResult;
-import ir.tapsell.plus.B8;
-import ir.tapsell.plus.C8;
+import ir.tapsell.plus.DeleteTransferFileClickListener;
+import ir.tapsell.plus.ConfirmTransferClickListener;
 import ir.tapsell.plus.CallbackDispatcher;
 import ir.tapsell.plus.BuildConstants;
 import ir.tapsell.plus.OfflineDAO;
@@ -860,8 +860,8 @@ public class GatewayActivity extends AppCompatActivity {
                 // The tag lets onActivityResult find this file input again
                 String layoutTag = UUID.randomUUID().toString();
                 fileInputParent.setTag(layoutTag);
-                fileWrapper.setOnClickListener(new A8(dialogMaker, dialogConfig, layoutTag));
-                fileDelete.setOnClickListener(new B8(fileVal, fileUploadCheck, fileIcon, fileText, dialogTexts, fileDelete, fileWrapper, fileTextWrapper));
+                fileWrapper.setOnClickListener(new PickTransferFileClickListener(dialogMaker, dialogConfig, layoutTag));
+                fileDelete.setOnClickListener(new DeleteTransferFileClickListener(fileVal, fileUploadCheck, fileIcon, fileText, dialogTexts, fileDelete, fileWrapper, fileTextWrapper));
                 titleText.setTypeface(StyleHelper.setTypefaceAndGetNext(detailImgLabel,
                         StyleHelper.setTypefaceAndGetNext(detailLabel,
                         StyleHelper.setTypefaceAndGetNext(descText,
@@ -903,7 +903,7 @@ public class GatewayActivity extends AppCompatActivity {
                 okText.setText(dialogTexts.getConfirmPayment());
                 // The confirm listener receives fileVal, the view that uploadFile fills with the
                 // uploaded file's URL.
-                okText.setOnClickListener(new C8(dialogMaker, detailEt, fileVal, dialogConfig, dialog, dialogTexts, confirmCallback));
+                okText.setOnClickListener(new ConfirmTransferClickListener(dialogMaker, detailEt, fileVal, dialogConfig, dialog, dialogTexts, confirmCallback));
                 if (dialog.getWindow() != null) {
                     if (dialogConfig.getAppLayoutsDirection().equals("rtl")) {
                         S.k(dialog, 1);

@@ -13,7 +13,7 @@ import ir.almelix.mpapp.models.AppText;
  * Delete button of the bank-transfer dialog's file input: drops the uploaded receipt and brings
  * the input back to its empty state (the inverse of a successful upload).
  */
-public class B8 implements View.OnClickListener {
+public class DeleteTransferFileClickListener implements View.OnClickListener {
 
     private final TextView fileVal;
     private final IconicsImageView fileUploadCheck;
@@ -24,8 +24,8 @@ public class B8 implements View.OnClickListener {
     private final LinearLayout fileWrapper;
     private final LinearLayout fileTextWrapper;
 
-    public B8(TextView fileVal, IconicsImageView fileUploadCheck, IconicsImageView fileIcon, TextView fileText,
-              AppText appTexts, IconicsImageView fileDelete, LinearLayout fileWrapper, LinearLayout fileTextWrapper) {
+    public DeleteTransferFileClickListener(TextView fileVal, IconicsImageView fileUploadCheck, IconicsImageView fileIcon,
+            TextView fileText, AppText appTexts, IconicsImageView fileDelete, LinearLayout fileWrapper, LinearLayout fileTextWrapper) {
         this.fileVal = fileVal;
         this.fileUploadCheck = fileUploadCheck;
         this.fileIcon = fileIcon;

@@ -9,12 +9,12 @@ import ir.almelix.mpapp.models.AppConfig;
 /**
  * Receipt file input of the bank-transfer dialog: opens a file picker for request 10104.
  */
-public class A8 implements View.OnClickListener {
+public class PickTransferFileClickListener implements View.OnClickListener {
 
     private final DialogMaker dialogMaker;
     private final String layoutTag;
 
-    public A8(DialogMaker dialogMaker, AppConfig appConfig, String layoutTag) {
+    public PickTransferFileClickListener(DialogMaker dialogMaker, AppConfig appConfig, String layoutTag) {
         this.dialogMaker = dialogMaker;
         this.layoutTag = layoutTag;
     }

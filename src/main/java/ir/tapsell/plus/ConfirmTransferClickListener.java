@@ -15,7 +15,7 @@ import ir.almelix.mpapp.models.AppText;
  * Confirm button of the bank-transfer dialog: hands on the tracking text and the uploaded
  * receipt's url. With neither, it warns and the dialog stays open.
  */
-public class C8 implements View.OnClickListener {
+public class ConfirmTransferClickListener implements View.OnClickListener {
 
     private final DialogMaker dialogMaker;
     private final EditText detailEt;
@@ -25,8 +25,8 @@ public class C8 implements View.OnClickListener {
     private final AppText appTexts;
     private final OnConfirmTransferOfflineGateway confirmCallback;
 
-    public C8(DialogMaker dialogMaker, EditText detailEt, TextView fileVal, AppConfig appConfig, Dialog dialog,
-              AppText appTexts, OnConfirmTransferOfflineGateway confirmCallback) {
+    public ConfirmTransferClickListener(DialogMaker dialogMaker, EditText detailEt, TextView fileVal, AppConfig appConfig,
+            Dialog dialog, AppText appTexts, OnConfirmTransferOfflineGateway confirmCallback) {
         this.dialogMaker = dialogMaker;
         this.detailEt = detailEt;
         this.fileVal = fileVal;
