@@ -16,8 +16,8 @@ import java.util.logging.Logger;
 public class BillingClient {
 
     /** Receives the end of a purchase flow; purchase is null unless it was paid. */
-    public interface a {
-        void onPurchaseFinished(BillingResult result, Rj purchase);
+    public interface OnPurchaseFinishedListener {
+        void onPurchaseFinished(BillingResult result, MarketPurchase purchase);
     }
 
     private static final String MARKET_PACKAGE = "ir.mservices.market";
@@ -27,8 +27,8 @@ public class BillingClient {
     public final Logger logger = Logger.getLogger("BillingClient");
     /** Set by setup when the market can be reached, else null. */
     public BillingSession session;
-    /** Disposed. */
-    public boolean c;
+    /** Set once the screen releases the helper. */
+    public boolean disposed;
 
     public BillingClient(Context context, String publicKey) {
         this.context = context;
@@ -36,19 +36,19 @@ public class BillingClient {
     }
 
     /** Starts setup; listener hears the result (at once when the market is missing). */
-    public void j(GatewayActivity$BillingSetupListener listener) {
+    public void startSetup(GatewayActivity$BillingSetupListener listener) {
         new CallbackDispatcher(this, listener, 0).bindBillingService();
     }
 
     /** Throws when disposed. */
-    public void a() {
-        if (c) {
+    public void checkNotDisposed() {
+        if (disposed) {
             throw new IllegalStateException("Billing helper was disposed.");
         }
     }
 
     /** Throws when setup left no session. */
-    public void b(String operation) {
+    public void checkSetupDone(String operation) {
         if (session == null) {
             throw new IllegalStateException("Billing helper is not set up. Can't perform operation: " + operation);
         }

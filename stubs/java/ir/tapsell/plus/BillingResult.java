@@ -3,7 +3,7 @@
 package ir.tapsell.plus;
 
 /**
- * Response code (a) and message of one billing operation; 0 means OK.
+ * Response code and message of one billing operation; 0 means OK.
  */
 public class BillingResult {
 
@@ -11,11 +11,11 @@ public class BillingResult {
     public static final int USER_CANCELED = 1;
     public static final int BILLING_UNAVAILABLE = 3;
 
-    public final int a;
+    public final int code;
     public final String message;
 
     public BillingResult(int code, String message) {
-        this.a = code;
+        this.code = code;
         this.message = message;
     }
 }

@@ -58,26 +58,26 @@ public class BillingSession extends IAB {
 
     /** No market answers, so the flow ends at once, unpaid. */
     @Override
-    public void j(Context context, AppCompatActivity activity, String sku, BillingClient.a listener) {
+    public void launchPurchaseFlow(Context context, AppCompatActivity activity, String sku, BillingClient.OnPurchaseFinishedListener listener) {
         listener.onPurchaseFinished(new BillingResult(BillingResult.BILLING_UNAVAILABLE, UNAVAILABLE), null);
     }
 
     @Override
-    public BillingResult consume(Context context, Rj purchase) {
+    public BillingResult consume(Context context, MarketPurchase purchase) {
         return new BillingResult(BillingResult.BILLING_UNAVAILABLE, UNAVAILABLE);
     }
 
     @Override
-    public BillingResult queryPurchases(Context context, List<Rj> owned) {
+    public BillingResult queryPurchases(Context context, List<MarketPurchase> owned) {
         return new BillingResult(BillingResult.BILLING_UNAVAILABLE, UNAVAILABLE);
     }
 
     /** Unregisters the receiver and drops the listener. */
     @Override
-    public void b(Context context) {
+    public void dispose(Context context) {
         if (receiver != null) {
-            synchronized (IABReceiver.a) {
-                IABReceiver.b.remove(receiver);
+            synchronized (IABReceiver.LOCK) {
+                IABReceiver.RECEIVERS.remove(receiver);
             }
             receiver = null;
         }

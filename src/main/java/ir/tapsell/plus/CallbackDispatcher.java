@@ -99,10 +99,10 @@ public final class CallbackDispatcher implements Callback {
             if (session.isSupportedVersion(versionCode)) {
                 SessionReceiver sessionReceiver = new SessionReceiver(session);
                 session.receiver = sessionReceiver;
-                // sessionReceiver is added while holding the IABReceiver.a lock, and before the
+                // sessionReceiver is added while holding the IABReceiver.LOCK lock, and before the
                 // ping is broadcast.
-                synchronized (IABReceiver.a) {
-                    IABReceiver.b.add(sessionReceiver);
+                synchronized (IABReceiver.LOCK) {
+                    IABReceiver.RECEIVERS.add(sessionReceiver);
                 }
                 Intent ping = session.buildIntent();
                 ping.setAction(session.actionFor(".ping"));

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ir.tapsell.plus.BillingClient;
 import ir.tapsell.plus.BillingResult;
-import ir.tapsell.plus.Rj;
+import ir.tapsell.plus.MarketPurchase;
 
 import java.util.List;
 
@@ -23,19 +23,19 @@ public abstract class IAB {
     public String asyncOperation;
 
     /** Starts the purchase flow for sku; the result goes to listener. */
-    public abstract void j(Context context, AppCompatActivity activity, String sku, BillingClient.a listener);
+    public abstract void launchPurchaseFlow(Context context, AppCompatActivity activity, String sku, BillingClient.OnPurchaseFinishedListener listener);
 
     /** Consumes one purchase; called on a worker thread. */
-    public abstract BillingResult consume(Context context, Rj purchase);
+    public abstract BillingResult consume(Context context, MarketPurchase purchase);
 
     /** Adds the owned purchases to owned; called on a worker thread. */
-    public abstract BillingResult queryPurchases(Context context, List<Rj> owned);
+    public abstract BillingResult queryPurchases(Context context, List<MarketPurchase> owned);
 
     /** Releases the connection. */
-    public abstract void b(Context context);
+    public abstract void dispose(Context context);
 
     /** Marks the start of a background operation. */
-    public void d(String operation) {
+    public void startAsync(String operation) {
         asyncOperation = operation;
     }
 

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Registry of the sessions waiting for market broadcasts. Guard b with a.
+ * Registry of the sessions waiting for market broadcasts. Guard RECEIVERS with LOCK.
  */
 public class IABReceiver {
 
-    /** Lock for b. */
-    public static final Object a = new Object();
+    /** Lock for RECEIVERS. */
+    public static final Object LOCK = new Object();
 
     /** Sessions that receive the market's broadcasts. */
-    public static final List<SessionReceiver> b = new ArrayList<>();
+    public static final List<SessionReceiver> RECEIVERS = new ArrayList<>();
 }

@@ -1,14 +1,14 @@
 package ir.almelix.mpapp.activities;
 
 import ir.tapsell.plus.BillingResult;
-import ir.tapsell.plus.Rj;
-import ir.tapsell.plus.Uc;
+import ir.tapsell.plus.MarketPurchase;
+import ir.tapsell.plus.ConsumeTask;
 
 /**
  * End of consuming a market purchase: a consumed purchase goes on to the server's purchase
  * check; a failed consume shows the check error with its retry button.
  */
-public class GatewayActivity$ConsumeFinishedListener implements Uc.Listener {
+public class GatewayActivity$ConsumeFinishedListener implements ConsumeTask.Listener {
 
     private final GatewayActivity activity;
 
@@ -21,8 +21,8 @@ public class GatewayActivity$ConsumeFinishedListener implements Uc.Listener {
     }
 
     @Override
-    public void onConsumeFinished(Rj purchase, BillingResult result) {
-        if (result.a == BillingResult.OK) {
+    public void onConsumeFinished(MarketPurchase purchase, BillingResult result) {
+        if (result.code == BillingResult.OK) {
             GatewayActivity.checkPurchaseAfterReturnFor(activity);
         } else {
             GatewayActivity.showCheckPurchaseError(activity, result.message);

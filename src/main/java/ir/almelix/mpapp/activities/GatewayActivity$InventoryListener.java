@@ -1,8 +1,8 @@
 package ir.almelix.mpapp.activities;
 
 import ir.tapsell.plus.BillingResult;
-import ir.tapsell.plus.Rj;
-import ir.tapsell.plus.Tc;
+import ir.tapsell.plus.MarketPurchase;
+import ir.tapsell.plus.QueryInventoryTask;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Result of the market inventory query: an owned purchase of the SKU is consumed; otherwise
  * nothing happens.
  */
-public class GatewayActivity$InventoryListener implements Tc.Listener {
+public class GatewayActivity$InventoryListener implements QueryInventoryTask.Listener {
 
     private final GatewayActivity activity;
     private final String sku;
@@ -21,11 +21,11 @@ public class GatewayActivity$InventoryListener implements Tc.Listener {
     }
 
     @Override
-    public void onQueryInventoryFinished(BillingResult result, List<Rj> owned) {
-        if (result.a != BillingResult.OK) {
+    public void onQueryInventoryFinished(BillingResult result, List<MarketPurchase> owned) {
+        if (result.code != BillingResult.OK) {
             return;
         }
-        for (Rj purchase : owned) {
+        for (MarketPurchase purchase : owned) {
             if (sku.equals(purchase.getSku())) {
                 GatewayActivity.consumeMarketPurchaseFor(activity, purchase, false);
                 return;

@@ -73,13 +73,13 @@ import ir.tapsell.plus.CallbackDispatcher;
 import ir.tapsell.plus.BuildConstants;
 import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.RequestHandler;
-import ir.tapsell.plus.Rj;
+import ir.tapsell.plus.MarketPurchase;
 import ir.tapsell.plus.S;
 import ir.tapsell.plus.StyleHelper;
 import ir.tapsell.plus.UiHelper;
-import ir.tapsell.plus.Tc;
+import ir.tapsell.plus.QueryInventoryTask;
 import ir.tapsell.plus.FontHelper;
-import ir.tapsell.plus.Uc;
+import ir.tapsell.plus.ConsumeTask;
 import ir.tapsell.plus.SimpleClickListener;
 import ir.tapsell.plus.FontHolder;
 import ir.tapsell.plus.SharedPrefDAO;
@@ -138,7 +138,7 @@ public class GatewayActivity extends AppCompatActivity {
 
     String purchaseTitle, purchasePrice, purchasePriceOff, gateway = "";
 
-    BillingClient.a mPurchaseFinishedListener;
+    BillingClient.OnPurchaseFinishedListener mPurchaseFinishedListener;
 
     /**
      * Becomes true only when market billing setup reports success, and is reset whenever setup
@@ -2603,7 +2603,7 @@ public class GatewayActivity extends AppCompatActivity {
         }
 
         try {
-            iabHelper.j(new GatewayActivity$BillingSetupListener() {
+            iabHelper.startSetup(new GatewayActivity$BillingSetupListener() {
                 @Override
                 public void onSetupFinished(BillingResult result) {
 
@@ -2620,9 +2620,9 @@ public class GatewayActivity extends AppCompatActivity {
                     bind.loadingText.setVisibility(View.GONE);
                     bind.loadingSecondText.setVisibility(View.GONE);
 
-                    // Only result.a == 0 enables payment. Any other value shows the
+                    // Only BillingResult.OK enables payment. Any other code shows the
                     // market-not-installed and no-internet texts.
-                    if (result.a == 0) {
+                    if (result.code == BillingResult.OK) {
                         enableGotoNextButton(GatewayActivity.this);
                         inAppPurchasesInitialized = true;
                     } else {
@@ -2737,9 +2737,9 @@ public class GatewayActivity extends AppCompatActivity {
         // flow runs.
         mPurchaseFinishedListener = purchaseFinishedListener;
         BillingClient helper = mHelper;
-        helper.a();
-        helper.b("launchPurchaseFlow");
-        helper.session.j(helper.context, activity, SKU, purchaseFinishedListener);
+        helper.checkNotDisposed();
+        helper.checkSetupDone("launchPurchaseFlow");
+        helper.session.launchPurchaseFlow(helper.context, activity, SKU, purchaseFinishedListener);
 
     }
 
@@ -2747,7 +2747,7 @@ public class GatewayActivity extends AppCompatActivity {
      * Consumes one market purchase on a worker thread. The listener receives
      * IsReturnedFromBrowserPayment for the follow-up check.
      */
-    private void ConsumeMarketPurchase(Rj purchase, boolean IsReturnedFromBrowserPayment) {
+    private void ConsumeMarketPurchase(MarketPurchase purchase, boolean IsReturnedFromBrowserPayment) {
 
         disableBackPress = true;
         bind.paymentStatusIcon.setVisibility(View.GONE);
@@ -2765,15 +2765,15 @@ public class GatewayActivity extends AppCompatActivity {
         BillingClient helper = mHelper;
         GatewayActivity$ConsumeFinishedListener mConsumeFinishedListener = new GatewayActivity$ConsumeFinishedListener(this, IsReturnedFromBrowserPayment);
 
-        helper.a();
-        helper.b("consume");
-        ArrayList<Rj> purchases = new ArrayList<>();
+        helper.checkNotDisposed();
+        helper.checkSetupDone("consume");
+        ArrayList<MarketPurchase> purchases = new ArrayList<>();
         purchases.add(purchase);
         // The Handler binds to the calling thread's looper, so the result posted from the worker
         // thread runs on this thread.
         Handler handler = new Handler();
-        helper.session.d("consume");
-        new Thread(new Uc(helper, purchases, mConsumeFinishedListener, handler)).start();
+        helper.session.startAsync("consume");
+        new Thread(new ConsumeTask(helper, purchases, mConsumeFinishedListener, handler)).start();
     }
 
     private void CheckIfAnyConsumablePurchaseIsAvailableAndConsumeIt(String SKU) {
@@ -2782,10 +2782,10 @@ public class GatewayActivity extends AppCompatActivity {
         GatewayActivity$InventoryListener mGotInventoryListener = new GatewayActivity$InventoryListener(this, SKU);
 
         Handler handler = new Handler();
-        helper.a();
-        helper.b("queryInventory");
-        helper.session.d("refresh inventory");
-        new Thread(new Tc(helper, mGotInventoryListener, handler)).start();
+        helper.checkNotDisposed();
+        helper.checkSetupDone("queryInventory");
+        helper.session.startAsync("refresh inventory");
+        new Thread(new QueryInventoryTask(helper, mGotInventoryListener, handler)).start();
 
     }
 
@@ -2970,7 +2970,7 @@ public class GatewayActivity extends AppCompatActivity {
         a.getRootConfigAgainToSaveNewPurchases();
     }
 
-    public static void consumeMarketPurchaseFor(GatewayActivity a, Rj p, boolean isReturnedFromBrowserPayment) {
+    public static void consumeMarketPurchaseFor(GatewayActivity a, MarketPurchase p, boolean isReturnedFromBrowserPayment) {
         a.ConsumeMarketPurchase(p,isReturnedFromBrowserPayment);
     }
 
@@ -3032,9 +3032,9 @@ public class GatewayActivity extends AppCompatActivity {
                 // Release the billing service connection
                 IAB billingService = mHelper.session;
                 if (billingService != null) {
-                    billingService.b(mHelper.context);
+                    billingService.dispose(mHelper.context);
                 }
-                mHelper.c = true;
+                mHelper.disposed = true;
                 mHelper.context = null;
             }
             // Setup callbacks that arrive after this stop at their mHelper null check.

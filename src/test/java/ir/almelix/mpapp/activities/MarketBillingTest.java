@@ -69,12 +69,12 @@ public class MarketBillingTest extends ServerScreens {
         market.setLongVersionCode(1000);
         shadowOf(context().getPackageManager()).installPackage(market);
 
-        client.j(result -> {
+        client.startSetup(result -> {
             throw new AssertionError("No setup result is due before the market answers");
         });
 
         assertNotNull(client.session);
-        assertTrue(IABReceiver.b.contains(client.session.receiver));
+        assertTrue(IABReceiver.RECEIVERS.contains(client.session.receiver));
         List<Intent> broadcasts = shadowOf((Application) context()).getBroadcastIntents();
         assertEquals(client.getMarketPackage() + ".ping", broadcasts.get(broadcasts.size() - 1).getAction());
     }

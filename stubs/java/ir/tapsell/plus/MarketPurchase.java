@@ -5,12 +5,12 @@ package ir.tapsell.plus;
 /**
  * A purchase of one SKU and the token that identifies it to the market.
  */
-public class Rj {
+public class MarketPurchase {
 
     private final String sku;
     private final String token;
 
-    public Rj(String sku, String token) {
+    public MarketPurchase(String sku, String token) {
         this.sku = sku;
         this.token = token;
     }

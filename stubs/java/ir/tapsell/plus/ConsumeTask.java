@@ -12,19 +12,19 @@ import java.util.ArrayList;
  * Runnable for a worker thread: consumes each purchase and hands each result to the listener on
  * the handler's thread.
  */
-public class Uc implements Runnable {
+public class ConsumeTask implements Runnable {
 
     /** Receives the result of consuming one purchase. */
     public interface Listener {
-        void onConsumeFinished(Rj purchase, BillingResult result);
+        void onConsumeFinished(MarketPurchase purchase, BillingResult result);
     }
 
     private final BillingClient client;
-    private final ArrayList<Rj> purchases;
+    private final ArrayList<MarketPurchase> purchases;
     private final Listener listener;
     private final Handler handler;
 
-    public Uc(BillingClient client, ArrayList<Rj> purchases, Listener listener, Handler handler) {
+    public ConsumeTask(BillingClient client, ArrayList<MarketPurchase> purchases, Listener listener, Handler handler) {
         this.client = client;
         this.purchases = purchases;
         this.listener = listener;
@@ -34,7 +34,7 @@ public class Uc implements Runnable {
     @Override
     public void run() {
         IAB session = client.session;
-        for (Rj purchase : purchases) {
+        for (MarketPurchase purchase : purchases) {
             BillingResult result = session.consume(client.context, purchase);
             handler.post(() -> listener.onConsumeFinished(purchase, result));
         }

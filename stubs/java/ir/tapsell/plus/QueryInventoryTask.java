@@ -13,18 +13,18 @@ import java.util.List;
  * Runnable for a worker thread: asks the session for the owned purchases, then hands the result
  * to the listener on the handler's thread.
  */
-public class Tc implements Runnable {
+public class QueryInventoryTask implements Runnable {
 
     /** Receives the inventory; owned is empty unless the query succeeded. */
     public interface Listener {
-        void onQueryInventoryFinished(BillingResult result, List<Rj> owned);
+        void onQueryInventoryFinished(BillingResult result, List<MarketPurchase> owned);
     }
 
     private final BillingClient client;
     private final Listener listener;
     private final Handler handler;
 
-    public Tc(BillingClient client, Listener listener, Handler handler) {
+    public QueryInventoryTask(BillingClient client, Listener listener, Handler handler) {
         this.client = client;
         this.listener = listener;
         this.handler = handler;
@@ -33,7 +33,7 @@ public class Tc implements Runnable {
     @Override
     public void run() {
         IAB session = client.session;
-        List<Rj> owned = new ArrayList<>();
+        List<MarketPurchase> owned = new ArrayList<>();
         BillingResult result = session.queryPurchases(client.context, owned);
         session.endAsync();
         handler.post(() -> listener.onQueryInventoryFinished(result, owned));
