@@ -20,7 +20,7 @@ public class CouponCheckCallback implements ActivityCallbacks.ResultListener {
     @Override
     public void onSuccess(Bs5Response response) {
         if (!activity.isDestroyed()) {
-            GatewayActivity.turOnCouponFor(activity, couponCode, response.getData());
+            GatewayActivity.turnOnCouponFor(activity, couponCode, response.getData());
         }
     }
 

@@ -2341,7 +2341,7 @@ public class GatewayActivity extends AppCompatActivity {
             @Override
             public void onClicked() {
 
-                // This local shadows the couponCode field. The field is only set in turOnCoupon
+                // This local shadows the couponCode field. The field is only set in turnOnCoupon
                 // after the server accepts the code.
                 String couponCode = UiHelper.getTrimmedText(bind.couponEt);
                 if (couponCode.length() < 1) {
@@ -2351,7 +2351,7 @@ public class GatewayActivity extends AppCompatActivity {
 
                 bind.couponSubmit.setVisibility(View.GONE);
                 bind.couponLoading.setVisibility(View.VISIBLE);
-                // Input and toggle stay disabled while the request runs; turOnCoupon re-enables
+                // Input and toggle stay disabled while the request runs; turnOnCoupon re-enables
                 // them on success.
                 bind.couponEt.setEnabled(false);
                 bind.couponToggle.setEnabled(false);
@@ -2377,7 +2377,7 @@ public class GatewayActivity extends AppCompatActivity {
     /**
      * Applies a coupon the server accepted; finalAmount is the amount after the coupon.
      */
-    private void turOnCoupon(String couponCodeA, String finalAmount) {
+    private void turnOnCoupon(String couponCodeA, String finalAmount) {
 
         int amountAfterCoupon = AppUtil.toInt(finalAmount);
 
@@ -2946,8 +2946,8 @@ public class GatewayActivity extends AppCompatActivity {
         a.ShowUnHappyFaceForUnSuccessfulPayment(IsCanceled,needToShowEverything,fa);
     }
 
-    public static void turOnCouponFor(GatewayActivity a, String couponCode, String finalAmount) {
-        a.turOnCoupon(couponCode,finalAmount);
+    public static void turnOnCouponFor(GatewayActivity a, String couponCode, String finalAmount) {
+        a.turnOnCoupon(couponCode,finalAmount);
     }
 
     public static void confirmTurnOffCouponFor(GatewayActivity a, boolean removeFullData) {
