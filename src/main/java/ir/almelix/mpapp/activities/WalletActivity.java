@@ -3,6 +3,8 @@ package ir.almelix.mpapp.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -13,6 +15,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
@@ -93,7 +96,7 @@ public class WalletActivity extends AppCompatActivity {
             // All four branches write "0" into some theme keys before or instead of other calls.
             // Below API 29 the "depend_on_device" options never consult the night_mode resource.
             if (appStartWithDarkTheme.equals("depend_on_device_but_yes")) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     themePrefs.turnOnDarkThemeByOS();
                     if (activity.getResources().getString(R.string.night_mode).equals("night")) {
                         themePrefs.turnOnDarkTheme();
@@ -105,7 +108,7 @@ public class WalletActivity extends AppCompatActivity {
                     themePrefs.turnOnDarkTheme();
                 }
             } else if (appStartWithDarkTheme.equals("depend_on_device_but_no")) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     themePrefs.turnOnDarkThemeByOS();
                     if (activity.getResources().getString(R.string.night_mode).equals("night")) {
                         themePrefs.turnOnDarkTheme();
@@ -132,7 +135,7 @@ public class WalletActivity extends AppCompatActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 29, if DarkThemeByOS is set to anything but empty or "0", the device night mode
         // wins. It rewrites DarkTheme and overrides the isDark value read above.
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             String darkThemeByOS = defaultSharedPreferences.getString("DarkThemeByOS", "");
             if (!darkThemeByOS.equals("") && !darkThemeByOS.equals("0")) {
                 if (activity.getResources().getString(R.string.night_mode).equals("night")) {
@@ -153,19 +156,18 @@ public class WalletActivity extends AppCompatActivity {
             S.v(insetsController, false, appConfig, window);
         } else if (appConfig.getNotificationbarLightMode().equals("1")) {
             insetsController.setAppearanceLightStatusBars(true);
-            // -1 is 0xFFFFFFFF, opaque white, paired with dark status bar icons.
-            window.setStatusBarColor(-1);
+            window.setStatusBarColor(Color.WHITE);
         } else {
             UiHelper.setMainColorStatusBar(insetsController, false, appConfig, window);
         }
         // Only from API 27 are light navigation bar icons requested. Below that, a light gray bar
         // is used instead of white.
-        if (sdkInt >= 27) {
+        if (sdkInt >= Build.VERSION_CODES.O_MR1) {
             if (windowPrefs.isDarkTheme()) {
                 S.m(insetsController, false, appConfig, window);
             } else if (appConfig.getNavigationbarLightMode().equals("1")) {
                 insetsController.setAppearanceLightNavigationBars(true);
-                window.setNavigationBarColor(-1);
+                window.setNavigationBarColor(Color.WHITE);
             } else {
                 UiHelper.setBlackNavigationBar(insetsController, false, appConfig, window);
             }
@@ -176,37 +178,34 @@ public class WalletActivity extends AppCompatActivity {
         } else {
             UiHelper.setBlackNavigationBarColor(appConfig, window);
         }
-        // 8192: secure flag, 128: keep screen on
         if (S.u(appConfig, "1")) {
-            window.addFlags(8192);
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
-            window.clearFlags(8192);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         if (windowPrefs.isKeepScreenOn()) {
-            window.addFlags(128);
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            window.clearFlags(128);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         //Handle the orientation
         switch (appConfig.getOrientationLimit()) {
-            // 13, 10, 1 and 0 are the platform's FULL_USER, FULL_SENSOR, PORTRAIT and LANDSCAPE
-            // constants.
             case "full_user":
-                activity.setRequestedOrientation(13);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 break;
             case "full_sensor":
-                activity.setRequestedOrientation(10);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                 break;
             case "portrait":
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case "landscape":
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             // Unknown or empty values fall back to the same behaviour as "full_user".
             default:
-                activity.setRequestedOrientation(13);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 break;
         }
 
