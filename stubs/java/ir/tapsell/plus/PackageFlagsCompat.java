@@ -5,7 +5,7 @@ package ir.tapsell.plus;
 import android.content.pm.PackageManager;
 
 /**
- * Flags for looking up the market package, matching the int flag (512) used before API 33.
+ * Flags for looking up the market package, matching the int flag used before API 33.
  */
 public final class PackageFlagsCompat {
 
@@ -14,6 +14,6 @@ public final class PackageFlagsCompat {
 
     /** Only call on API 33 and later. */
     public static PackageManager.PackageInfoFlags forPackageInfo() {
-        return PackageManager.PackageInfoFlags.of(512);
+        return PackageManager.PackageInfoFlags.of(PackageManager.MATCH_DISABLED_COMPONENTS);
     }
 }

@@ -69,8 +69,8 @@ public final class CallbackDispatcher implements Callback {
     /**
      * Checks that the market package is installed at a supported version. If so, it registers a
      * receiver, broadcasts a ping and stores the session on billingClient. Otherwise the session
-     * is cleared and the listener is told synchronously with code 3. On the available path the
-     * listener is not called here; it is only wrapped in a ServiceCallback.
+     * is cleared and the listener is told synchronously with BILLING_UNAVAILABLE. On the available
+     * path the listener is not called here; it is only wrapped in a ServiceCallback.
      */
     public void bindBillingService() {
         BillingClient billingClient = (BillingClient) this.target;
@@ -84,16 +84,16 @@ public final class CallbackDispatcher implements Callback {
         try {
             PackageInfo packageInfo;
             // API 33 added a getPackageInfo overload taking PackageInfoFlags, and the int form is
-            // deprecated from then on. Older releases use the int overload with a raw flag value.
-            if (Build.VERSION.SDK_INT >= 33) {
+            // deprecated from then on. Older releases use the int overload.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageInfo = context.getPackageManager().getPackageInfo(session.marketPackage, PackageFlagsCompat.forPackageInfo());
             } else {
-                packageInfo = context.getPackageManager().getPackageInfo(session.marketPackage, 512);
+                packageInfo = context.getPackageManager().getPackageInfo(session.marketPackage, PackageManager.MATCH_DISABLED_COMPONENTS);
             }
             // getLongVersionCode() keeps versionCodeMajor in the upper 32 bits, and the int cast
             // keeps only the lower 32. That is the same value versionCode gives on older releases.
             // Example: major 1 with code 500 is 4294967796 as a long and 500 after the cast.
-            int versionCode = Build.VERSION.SDK_INT >= 28 ? (int) packageInfo.getLongVersionCode() : packageInfo.versionCode;
+            int versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) packageInfo.getLongVersionCode() : packageInfo.versionCode;
             // An installed market whose version is not supported leaves isAvailable false, the
             // same outcome as a missing package.
             if (session.isSupportedVersion(versionCode)) {
@@ -124,7 +124,7 @@ public final class CallbackDispatcher implements Callback {
             billingClient.session = null;
             // The failure path calls the listener before this method returns. Callers must be
             // ready for a callback during the call.
-            BillingResult result = new BillingResult(3, "Billing service unavailable on device.");
+            BillingResult result = new BillingResult(BillingResult.BILLING_UNAVAILABLE, "Billing service unavailable on device.");
             statusListener.onSetupFinished(result);
         }
     }
@@ -137,9 +137,8 @@ public final class CallbackDispatcher implements Callback {
         if (!((AtomicBoolean) this.callback).getAndSet(true)) {
             Thread thread = new Thread(new GarbageCollectorTask(this, 2));
             thread.setName("GarbageCollector");
-            // Priority 1 is Thread.MIN_PRIORITY, a hint to schedule this thread below
-            // normal-priority work.
-            thread.setPriority(1);
+            // A hint to schedule this thread below normal-priority work.
+            thread.setPriority(Thread.MIN_PRIORITY);
             thread.start();
         }
     }
