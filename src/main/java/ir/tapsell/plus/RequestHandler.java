@@ -88,69 +88,41 @@ public final class RequestHandler implements Logger, Factory, Callback {
     }
 
     @Override
-// logError(String message)
     public final void logError(String message) {
-        LogLevel logLevel = LogLevel.ERROR;
-
         enqueueEvent(new Object[]{message});
-
     }
 
     @Override
-// logErrorWithCause(String message, Throwable cause)
     public final void logErrorWithCause(String message, Throwable cause) {
-        LogLevel logLevel = LogLevel.ERROR;
-
         enqueueEvent(new Object[]{message, cause});
-
     }
 
     @Override
-// logErrorMessage(String message)
     public final void logErrorMessage(String message) {
-        LogLevel logLevel = LogLevel.ERROR;
-
         enqueueEvent(new Object[]{message});
-
     }
 
     @Override
-// logErrorWithDate(String message, Date date)
     public final void logErrorWithDate(String message, Date date) {
-        LogLevel logLevel = LogLevel.ERROR;
-
         // The date is queued first and the message second, and whatever reads args sees them in
         // that order.
         enqueueEvent(new Object[]{date, message});
-
     }
 
     @Override
-// logErrorDetail(String detail)
     public final void logErrorDetail(String detail) {
-        LogLevel logLevel = LogLevel.ERROR;
-
         enqueueEvent(new Object[]{detail});
-
     }
 
     @Override
-// logErrorTrace(String trace)
     public final void logErrorTrace(String trace) {
-        LogLevel logLevel = LogLevel.ERROR;
-
         enqueueEvent(new Object[]{trace});
-
     }
 
     @Override
-// logErrorArgs(String entry)
     public final void logErrorArgs(String entry) {
-        LogLevel logLevel = LogLevel.ERROR;
-
         // Queued as a one-element array holding the entry.
         enqueueEvent(new Object[]{entry});
-
     }
 
     @Override
@@ -162,7 +134,7 @@ public final class RequestHandler implements Logger, Factory, Callback {
             case 2: {
                 // Kind 2 requires listener to be a ContextHolder and source to be an
                 // InstanceProvider whose get returns a NetworkConfig.
-                Context context = (Context) ((ContextHolder) listener).context;
+                Context context = ((ContextHolder) listener).context;
                 result = new NetworkClient(context, (NetworkConfig) ((InstanceProvider) source).get());
                 break;
             }
@@ -191,12 +163,8 @@ public final class RequestHandler implements Logger, Factory, Callback {
         // IllegalStateException instead of blocking if the queue was created with a capacity and
         // is full.
         LogEvent logEvent = new LogEvent();
-        System.currentTimeMillis();
-
         EventSink eventSink = (EventSink) listener;
         logEvent.sink = eventSink;
-
-        Thread.currentThread().getName();
 
         // args may be null, and the event is still queued with no arguments.
         logEvent.args = args;
@@ -205,7 +173,6 @@ public final class RequestHandler implements Logger, Factory, Callback {
     }
 
     @Override
-// onFailure(Call call, Throwable throwable)
     public final void onFailure(Call call, Throwable throwable) {
         // Every kind reports a transport failure the same way. In debug mode the user sees stock
         // text plus the exception message, joined by a blank line. Otherwise the user sees only
