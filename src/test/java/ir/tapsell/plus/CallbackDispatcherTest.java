@@ -24,7 +24,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 
-/** Jobs C2 (kinds 2-11 and default) and C4 (startGarbageCollector). */
+/** CallbackDispatcher: its Retrofit kinds 2-11 and default, and startGarbageCollector. */
 public class CallbackDispatcherTest extends ServerExchange {
     static Maker kind(int kind) {
         return (d, l) -> new CallbackDispatcher(d, l, kind);

@@ -16,7 +16,7 @@ import ir.almelix.mpapp.libraries.LibraryResultListener;
 
 import org.junit.Test;
 
-/** Job C1: the five dataproviders handlers. */
+/** The five dataproviders handlers. */
 public class HandlersTest extends ServerExchange {
     @Test
     public void eachHandlerDeliversItsPayload() {

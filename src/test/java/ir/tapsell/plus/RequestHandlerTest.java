@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs C3 (kinds 3-12 and default) and C5 (RequestHandler as logger and as factory). */
+/** RequestHandler: its Retrofit kinds 3-12 and default, and its roles as logger and factory. */
 public class RequestHandlerTest extends ServerExchange {
     static Maker kind(int kind) {
         return (d, l) -> new RequestHandler(d, l, kind);
