@@ -1,8 +1,8 @@
 package ir.almelix.mpapp.activities;
 
 import ir.tapsell.plus.BillingResult;
-import ir.tapsell.plus.MarketPurchase;
 import ir.tapsell.plus.ConsumeTask;
+import ir.tapsell.plus.MarketPurchase;
 
 /**
  * End of consuming a market purchase: a consumed purchase goes on to the server's purchase

@@ -34,12 +34,12 @@ import ir.almelix.mpapp.models.AppText;
 import ir.almelix.mpapp.models.RootConfig;
 import ir.almelix.mpapp.models.WalletItem;
 import ir.tapsell.plus.BuildConstants;
+import ir.tapsell.plus.FontHolder;
 import ir.tapsell.plus.OfflineDAO;
 import ir.tapsell.plus.S;
-import ir.tapsell.plus.UiHelper;
-import ir.tapsell.plus.SimpleClickListener;
-import ir.tapsell.plus.FontHolder;
 import ir.tapsell.plus.SharedPrefDAO;
+import ir.tapsell.plus.SimpleClickListener;
+import ir.tapsell.plus.UiHelper;
 
 import java.util.List;
 import java.util.Locale;
