@@ -2922,8 +2922,8 @@ public class GatewayActivity extends AppCompatActivity {
         a.StartPaymentClickListener();
     }
 
-    public static void requestWalletBalanceFor(GatewayActivity a, ItemGatewayBinding b) {
-        a.RequestToLoadWalletBalance(b);
+    public static void requestWalletBalanceFor(GatewayActivity a, ItemGatewayBinding binding) {
+        a.RequestToLoadWalletBalance(binding);
     }
 
     public static void finishAfterDelayFor(GatewayActivity a) {
@@ -2938,8 +2938,8 @@ public class GatewayActivity extends AppCompatActivity {
         a.ShowHappyFaceForCheckingPayment();
     }
 
-    public static void showSuccessfulPaymentFor(GatewayActivity a, String input) {
-        a.ShowHappyFaceForSuccessfulPayment(input);
+    public static void showSuccessfulPaymentFor(GatewayActivity a, String type) {
+        a.ShowHappyFaceForSuccessfulPayment(type);
     }
 
     public static void showUnsuccessfulPaymentFor(GatewayActivity a, boolean IsCanceled, boolean needToShowEverything, String fa) {
@@ -2970,8 +2970,8 @@ public class GatewayActivity extends AppCompatActivity {
         a.getRootConfigAgainToSaveNewPurchases();
     }
 
-    public static void consumeMarketPurchaseFor(GatewayActivity a, MarketPurchase p, boolean isReturnedFromBrowserPayment) {
-        a.ConsumeMarketPurchase(p,isReturnedFromBrowserPayment);
+    public static void consumeMarketPurchaseFor(GatewayActivity a, MarketPurchase purchase, boolean isReturnedFromBrowserPayment) {
+        a.ConsumeMarketPurchase(purchase,isReturnedFromBrowserPayment);
     }
 
     public static void showTransferGatewayError(GatewayActivity a, String error) {
@@ -2984,19 +2984,19 @@ public class GatewayActivity extends AppCompatActivity {
 
     public static void handleBackPressFor(GatewayActivity a) {a.HandleBackPress();}
 
-    public static void initInAppPurchasesFor(GatewayActivity a, String input) {a.InitializeInAppPurchases(input);}
+    public static void initInAppPurchasesFor(GatewayActivity a, String key) {a.InitializeInAppPurchases(key);}
 
     public static boolean isMarketGatewayOf(GatewayActivity a, String gw) {return a.isMarketGateway(gw);}
 
     public static boolean isOfflineGatewayOf(GatewayActivity a, String gw) {return a.isOfflineGateway(gw);}
 
-    public static void requestToPayFor(GatewayActivity a, String input) {a.requestToPay(input);}
+    public static void requestToPayFor(GatewayActivity a, String market) {a.requestToPay(market);}
 
-    public static void requestToPayWithProofs(GatewayActivity a, String input,String q, String w) {a.requestToPay(input,q,w);}
+    public static void requestToPayWithProofs(GatewayActivity a, String market, String data, String imgUrl) {a.requestToPay(market,data,imgUrl);}
 
-    public static void forwardBrowserPendingPurchaseResponse(GatewayActivity a, String input, Bs5Response t) {a.handleBrowserPendingPurchaseResponse(input,t);}
+    public static void forwardBrowserPendingPurchaseResponse(GatewayActivity a, String market, Bs5Response response) {a.handleBrowserPendingPurchaseResponse(market,response);}
 
-    public static void forwardMarketPendingPurchaseResponse(GatewayActivity a, String input, Bs5Response t) {a.handleMarketPendingPurchaseResponse(input,t);}
+    public static void forwardMarketPendingPurchaseResponse(GatewayActivity a, String marketType, Bs5Response response) {a.handleMarketPendingPurchaseResponse(marketType,response);}
 
     @Override
     public void onResume() {
